@@ -1,0 +1,39 @@
+package com.calsabex.cypd.activity;
+
+import com.calsabex.cypd.bean.NewsCache;
+
+import lib.baoyz.swipemenulistview.a_2;
+import lib.baoyz.swipemenulistview.h;
+
+class FavouritesMenuListener implements h {
+    final MyFavouritesAndBrowseActivity activity;
+
+    FavouritesMenuListener(MyFavouritesAndBrowseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean a(int position, a_2 menu, int index) {
+        // Index 0 is the only item the matching creator adds, which is the delete action.
+        switch (index) {
+            case 0:
+                NewsCache temp = activity.newsItems.get(position);
+                if (activity.isFavourite) {
+                    // The list row is removed only when the store reports exactly one deleted row;
+                    // any other count leaves the list untouched.
+                    if (activity.newsFavouriteStore.delete(temp.getId()) == 1) {
+                        activity.newsItems.remove(position);
+                        activity.newsAdapter.notifyDataSetChanged();
+                    }
+                } else {
+                    if (activity.newsBrowseStore.delete(temp.getId()) == 1) {
+                        activity.newsItems.remove(position);
+                        activity.newsAdapter.notifyDataSetChanged();
+                    }
+                }
+                break;
+        }
+        // Returning false leaves it to the swipe list to close the menu.
+        return false;
+    }
+}

@@ -1,0 +1,56 @@
+package com.calsabex.cypd.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.calsabex.cypd.bean.MerchantCache;
+
+import lib.baoyz.swipemenulistview.a_2;
+import lib.baoyz.swipemenulistview.h;
+
+/**
+ * Handles the merchant swipe menu: index 0 dials the shop and index 1 deletes it from the current
+ * store.
+ */
+class MerchantMenuListener implements h {
+    final MyFavouritesAndBrowseActivity activity;
+
+    MerchantMenuListener(MyFavouritesAndBrowseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean a(int position, a_2 menu, int index) {
+        switch (index) {
+            case 0:
+                MerchantCache temp = activity.merchants.get(position);
+                // An empty phone number does nothing; a number is only prefilled in the dialer and
+                // never called directly.
+                if (!TextUtils.isEmpty(temp.getPh())) {
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + temp.getPh()));
+                    activity.startActivity(intent);
+                }
+                break;
+            case 1:
+                temp = activity.merchants.get(position);
+                // isFavourite picks which store the delete goes to, either favourites or browse
+                // history.
+                if (activity.isFavourite) {
+                    // Just as with news, the row is removed only when exactly one record was
+                    // deleted.
+                    if (activity.merchantFavouriteStore.delete(temp.getId()) == 1) {
+                        activity.merchants.remove(position);
+                        activity.merchantAdapter.notifyDataSetChanged();
+                    }
+                } else {
+                    if (activity.merchantBrowseStore.delete(temp.getId()) == 1) {
+                        activity.merchants.remove(position);
+                        activity.merchantAdapter.notifyDataSetChanged();
+                    }
+                }
+                break;
+        }
+        return false;
+    }
+}

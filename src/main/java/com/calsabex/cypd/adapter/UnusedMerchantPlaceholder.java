@@ -1,0 +1,7 @@
+package com.calsabex.cypd.adapter;
+
+/**
+ * Empty class with no members.
+ */
+class UnusedMerchantPlaceholder {
+}

@@ -1,0 +1,50 @@
+package com.calsabex.cypd.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calsabex.cypd.R;
+import com.calsabex.cypd.image.ImageDisplayHelper;
+
+class NewsGridAdapter extends BaseAdapter {
+
+    final NewsGridFragment fragment;
+
+    NewsGridAdapter(NewsGridFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return fragment.newsList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return fragment.newsList.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // The id is simply the position.
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View convertView, ViewGroup parent) {
+        // A new row is inflated on every call and convertView is ignored. Because of this, a row
+        // never shows an earlier item's image or text.
+        View rowView = fragment.activity.getLayoutInflater().inflate(2130968637,
+                null);
+        ImageView imageView = (ImageView) rowView.findViewById(R.id.img_news);
+        TextView textView = (TextView) rowView.findViewById(2131689617);
+        // The cover loads asynchronously, with the placeholder shown while loading, on failure, or
+        // when the uri is empty.
+        ImageDisplayHelper.display(fragment.newsList.get(i).getCover(), imageView, 2130837666);
+        textView.setText(fragment.newsList.get(i).getTi());
+        return rowView;
+    }
+}

@@ -1,0 +1,119 @@
+package com.calsabex.cypd.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+public class TimeFormatter {
+
+    public static String formatRelativeTime(long datetime) {
+        long nowtimestamp = System.currentTimeMillis() / 1000;
+        // Negative inputs count as the epoch, making the difference large enough to fall through
+        // to a date.
+        long oldtimestamp = (datetime < 0 ? 0 : datetime) / 1000;
+        long temptime = nowtimestamp - oldtimestamp;
+        // Times in the future show as a date instead of a relative phrase.
+        if (temptime < 0) {
+            return formatSmartDateTime(datetime);
+        }
+        // temptime is already non-negative here, so abs changes nothing.
+        temptime = Math.abs(temptime);
+        String lastOneone = "";
+        String format[] = {"刚刚", "分钟前", "小时前", "天前"};
+        lastOneone = format[0];
+        long dis = temptime;
+        if (dis >= 60L) {
+            dis /= 60L;
+            lastOneone = format[1];
+            if (dis >= 60L) {
+                dis /= 60L;
+                lastOneone = format[2];
+                if (dis >= 24L) {
+                    dis /= 24L;
+                    lastOneone = format[3];
+                    // Up to 7 days show as "N天前"; 8 days or more switch to a date.
+                    if (dis > 7L) {
+                        return formatSmartDateTime(datetime);
+                    }
+                }
+            }
+        }
+        if (!lastOneone.equals(format[0]))
+            lastOneone = dis + lastOneone;
+        return lastOneone;
+    }
+
+    /**
+     * 显示时间点的字符串
+     */
+    public static String formatSmartDateTime(long datetime) {
+        Calendar calPost = Calendar.getInstance();
+        calPost.setTimeInMillis(datetime);
+        Calendar calCurrent = Calendar.getInstance();
+        calCurrent.setTimeInMillis(System.currentTimeMillis());
+        int postCalYear = calPost.get(Calendar.YEAR);
+        int postCalDayOfMonth = calPost.get(Calendar.DAY_OF_MONTH);
+        int postCalDayOfWeek = calPost.get(Calendar.DAY_OF_WEEK) - 1;
+        int currentCalYear = calCurrent.get(Calendar.YEAR);
+        int currentCalDayOfMonth = calCurrent.get(Calendar.DAY_OF_MONTH);
+        // Compares day-of-month only, ignoring month and year: the 3rd of one month and the 3rd of
+        // a later month both count as "today".
+        if (currentCalDayOfMonth - postCalDayOfMonth < 7
+                && currentCalDayOfMonth - postCalDayOfMonth > -1) {
+            if (currentCalDayOfMonth - postCalDayOfMonth == 0) {
+                return  "今天 " + formatDate(datetime, "HH:mm");
+            } else if (currentCalDayOfMonth - postCalDayOfMonth > 1) {
+                return weekdayName(postCalDayOfWeek) + " "
+                        + formatDate(datetime, "HH:mm");
+            } else {
+                return "昨天 " + formatDate(datetime, "HH:mm");
+            }
+        } else {
+            if (postCalYear == currentCalYear) {
+                return formatDate(datetime, "MM-dd");
+            }
+            return formatDate(datetime, "dd-MM-yyyy");
+        }
+    }
+
+    /**
+     * 根据格式显示日期
+     */
+    public static String formatDate(long datetime, String format) {
+        // Uses the default locale and time zone; a new formatter per call keeps this free of
+        // shared state.
+        return new SimpleDateFormat(format).format(datetime);
+    }
+
+    private static String weekdayName(int dayOfWeek) {
+        String dowName = "";
+
+        // Expects 0 for Sunday through 6 for Saturday, as DAY_OF_WEEK minus 1; anything else
+        // yields "".
+        switch (dayOfWeek) {
+            case 0:
+                dowName = "星期日";
+                break;
+            case 1:
+                dowName = "星期一";
+                break;
+            case 2:
+                dowName = "星期二";
+                break;
+            case 3:
+                dowName = "星期三";
+                break;
+            case 4:
+                dowName = "星期四";
+                break;
+            case 5:
+                dowName = "星期五";
+                break;
+            case 6:
+                dowName = "星期六";
+                break;
+        }
+
+        return dowName;
+    }
+
+}

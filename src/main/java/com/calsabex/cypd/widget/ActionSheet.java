@@ -1,0 +1,71 @@
+package com.calsabex.cypd.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.calsabex.cypd.R;
+
+public class ActionSheet extends Dialog {
+
+    private Button firstButton;
+
+    private Button secondButton;
+
+    private Button thirdButton;
+
+    private View.OnClickListener listener;
+
+    private Context context;
+
+    public ActionSheet(Context context, int theme) {
+
+        super(context, theme);
+
+        this.context = context;
+
+    }
+
+    @Override
+
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        // Buttons are bound here, so setClickListener must wait until the dialog is shown.
+        this.setContentView(R.layout.action_sheet_dialog); //加载布局
+
+        getWindow().setLayout(-1, -2);    // 设置宽度为屏幕的宽度
+
+        bindViews();
+
+    }
+
+    private void bindViews() {
+
+        firstButton = (Button) findViewById(R.id.btn_camera);
+
+        secondButton = (Button) findViewById(R.id.btn_from_gallery);
+
+        thirdButton = (Button) findViewById(R.id.btn_snackbar);
+
+    }
+
+    /**
+     * The same listener gets all three buttons and must tell them apart by view.
+     */
+    public void setClickListener(View.OnClickListener listener) {
+
+        this.listener = listener;
+
+        thirdButton.setOnClickListener(this.listener);
+
+        secondButton.setOnClickListener(this.listener);
+
+        firstButton.setOnClickListener(this.listener);
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.calsabex.cypd.widget;
+
+import android.view.animation.Animation;
+
+class ExpandAnimation extends Animation {
+    private final int startValue;
+    private final int deltaValue;
+
+    final ExpandableTextView textView;
+
+    public ExpandAnimation (ExpandableTextView textView) {
+        super();
+        this.textView = textView;
+        int from, to;
+        // expanded is the target state: true grows from collapsed to expanded height.
+        if (textView.expanded) {
+            from = textView.collapsedHeight;
+            to = textView.expandedHeight;
+        } else {
+            from = textView.expandedHeight;
+            to = textView.collapsedHeight;
+            // Limit lifted during collapse; the listener restores maxCollapsedLines when it ends.
+            textView.setMaxLines(Integer.MAX_VALUE);
+        }
+        this.startValue = from;
+        this.deltaValue = to - this.startValue;
+        setDuration(textView.animationDuration);
+        setAnimationListener(new ExpandAnimationListener(this.textView));
+    }
+}

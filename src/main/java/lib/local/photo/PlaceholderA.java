@@ -1,0 +1,7 @@
+package lib.local.photo;
+
+/**
+ * Has no members.
+ */
+class PlaceholderA {
+}
