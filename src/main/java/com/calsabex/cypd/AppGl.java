@@ -50,7 +50,7 @@ public class AppGl extends Application {
 
         // Sets the shared HTTP client up before any activity can issue requests; 10000 ms is 10
         // seconds.
-        OkHttpUtils.getInstance().debug("okhttp").a(10000, TimeUnit.MILLISECONDS);
+        OkHttpUtils.getInstance().debug("okhttp").setConnectTimeout(10000, TimeUnit.MILLISECONDS);
 
         initImageLoader(getApplicationContext());
 

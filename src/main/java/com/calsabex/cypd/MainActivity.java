@@ -183,9 +183,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (null != cityText) {
             if (cityText.getText().toString().trim().contains(DisplayUtils
                     .getString2(R.string.locating))) {
-                locationHelper = LoadingPopupBuilder.create(cityText)
-                        .configure()
-                        .build();
+                locationHelper = LoadingPopupBuilder.of(cityText)
+                        .prepare()
+                        .create();
             }
         }
 
@@ -289,17 +289,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void requestHomeData() {
-        OkHttpUtils.f().b("X-API-KEY", "YOUR_API_KEY")
-                .a("http://api.service.example/mobileapp/home")
-                .a()
-                .b(new HomeDataCallback(this));
+        OkHttpUtils.get().addHeader("X-API-KEY", "YOUR_API_KEY")
+                .url("http://api.service.example/mobileapp/home")
+                .build()
+                .execute(new HomeDataCallback(this));
     }
 
     /**
      * Does nothing for a null item; the cover URL has "medium" replaced with "large" to fetch a
      * bigger image.
      */
-    private void showBillboard(final Billboard item) {
+    final void showBillboard(final Billboard item) {
         if (item != null) {
             ImageDisplayHelper.displayFadeIn(item.getCover().replace("medium", "large"),
                     billboardImage, R.drawable.image_placeholder_white_bg);
@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Rebuilds the row from scratch: a fixed "nearby" entry first, then one entry per merchant,
      * then a fixed "add" entry.
      */
-    private void showMerchants(List<Merchant> items) {
+    final void showMerchants(List<Merchant> items) {
 
         nearbyContainer.removeAllViews();
 
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (GeocodeHelper.getInstance().isLocationEnabled(this)) {
             startLocating();
         } else {
-            ToastUtil.show(MainActivity.this, DisplayUtils.getString2(R.string.location_service_unavailable));
+            ToastUtil.showMessage(MainActivity.this, DisplayUtils.getString2(R.string.location_service_unavailable));
             cityText.setText(DisplayUtils.getString2(R.string.location_service_unavailable));
         }
     }
@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Dismisses the locating popup so it does not stay attached to a view that is no longer
         // visible.
         if (locationHelper != null) {
-            locationHelper.dismiss();
+            locationHelper.stop();
         }
         super.onPause();
     }
@@ -520,7 +520,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // A second Back press within 2000 ms (2 seconds) exits the app; an earlier press only
             // shows a hint and resets the timer.
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                ToastUtil.show(MainActivity.this, "再按一次退出CYPD");
+                ToastUtil.showMessage(MainActivity.this, "再按一次退出CYPD");
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 AppGl.getInstance().exitApp();

@@ -27,7 +27,7 @@ class ToggleListener implements ItemToggleCallback {
 			imageView.setVisibility(View.GONE);
 			boolean removed = activity.toggleSelection(activity.photos.get(index));
 			if (!removed) {
-				ToastUtil.show(activity, "最多可选" + activity.maxCount + "张图片");
+				ToastUtil.showMessage(activity, "最多可选" + activity.maxCount + "张图片");
 			}
 		} else {
 			if (checked) {

@@ -89,7 +89,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);
 					}else{
-						ToastUtil.show(this,"请先安装GooglePlay商店");
+						ToastUtil.showMessage(this,"请先安装GooglePlay商店");
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
@@ -144,12 +144,12 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		params.put("act", "user@mail.example");
 		params.put("pwd", "YOUR_PASSWORD");
 		params.put("remember_me", "1");
-		com.zhy.http.okhttp.OkHttpUtils.g()
-				.a("X-API-KEY", "YOUR_API_KEY")
-				.a("https://api.listings.example/login")
-				.a(params)
-				.a()
-				.b(new LoginCallback(this));
+		com.zhy.http.okhttp.OkHttpUtils.post()
+				.addHeader("X-API-KEY", "YOUR_API_KEY")
+				.url("https://api.listings.example/login")
+				.params(params)
+				.build()
+				.execute(new LoginCallback(this));
 	}
 	
 }

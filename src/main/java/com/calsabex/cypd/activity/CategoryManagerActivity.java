@@ -108,7 +108,7 @@ public class CategoryManagerActivity extends BaseActivity implements View.OnClic
 			case R.id.otherGridView: {
 				// The limit is exactly 10, so the check must come before addItem.
 				if (selectedAdapter.getCount() == 10) {
-					ToastUtil.show(this, "最多可收藏10个");
+					ToastUtil.showMessage(this, "最多可收藏10个");
 					return;
 				}
 
@@ -152,19 +152,19 @@ public class CategoryManagerActivity extends BaseActivity implements View.OnClic
 
 
 	private void fetchChannels() {
-		com.zhy.http.okhttp.OkHttpUtils.f()
-				.b("X-API-KEY", "YOUR_API_KEY")
-				.a("https://api.listings.example/mobileapp/channel")
-				.a("collection", "yellowpages")
-				.a()
-				.b(new MerchantCategoryCallback(this));
+		com.zhy.http.okhttp.OkHttpUtils.get()
+				.addHeader("X-API-KEY", "YOUR_API_KEY")
+				.url("https://api.listings.example/mobileapp/channel")
+				.addParams("collection", "yellowpages")
+				.build()
+				.execute(new MerchantCategoryCallback(this));
 	}
 
 	/**
 	 * Removes from the fetched list any category whose title matches an already-selected one, and
 	 * returns the same list.
 	 */
-	private ArrayList<Merchant> removeDuplicates(ArrayList<Merchant> result) {
+	ArrayList<Merchant> removeDuplicates(ArrayList<Merchant> result) {
 		ArrayList<Merchant> existing = selectedAdapter.getMerchants();
 		if (existing != null && existing.size() > 0) {
 			for (int i = 0; i < existing.size(); i++) {

@@ -74,7 +74,7 @@ public class ChangeCityActivity extends BaseActivity implements View.OnClickList
 			case 2131689628:
 			case 2131689629:
 			case 2131689630:
-				ToastUtil.show(ChangeCityActivity.this, "Coming Soon~");
+				ToastUtil.showMessage(ChangeCityActivity.this, "Coming Soon~");
 				break;
 		}
 	}

@@ -169,7 +169,7 @@ public class ChoseAddressActivity extends BaseActivity implements View.OnClickLi
 					return;
 				}
 
-				ToastUtil.show(this, "请打开位置服务权限");
+				ToastUtil.showMessage(this, "请打开位置服务权限");
 			}
 			break;
 		case R.id.btn_common_clear_history:
@@ -209,10 +209,10 @@ public class ChoseAddressActivity extends BaseActivity implements View.OnClickLi
 	 * reply.
 	 */
 	final void searchAddress(String addressLine) {
-		com.zhy.http.okhttp.a_2.f()
-		.b("X-API-KEY", "YOUR_API_KEY")
-		.a("http://api.directory.example/mobileapp/address").a("addr", addressLine)
-		.a().b(new ChoseAddressCallback(this));
+		com.zhy.http.okhttp.OkHttpUtils.get()
+		.addHeader("X-API-KEY", "YOUR_API_KEY")
+		.url("http://api.directory.example/mobileapp/address").addParams("addr", addressLine)
+		.build().execute(new ChoseAddressCallback(this));
 	}
 
 	/**
@@ -221,11 +221,11 @@ public class ChoseAddressActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void startLocating() {
 		this.locateButton.setText(DisplayUtils.getString2(R.string.locating));
-		this.loadingPopup = LoadingPopupBuilder.from(this.locateButton).build()
-				.show();
+		this.loadingPopup = LoadingPopupBuilder.of(this.locateButton).prepare()
+				.create();
 
 		this.locationClient = new LocationClient(this);
-		ChoseAddressLocationListener2 myLocationListener = new ChoseAddressLocationListener2(
+		ChoseAddressLocationListener myLocationListener = new ChoseAddressLocationListener(
 				this);
 
 		this.locationClient.registerLocationListener(myLocationListener);
@@ -259,7 +259,7 @@ public class ChoseAddressActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onPause() {
 		if (this.loadingPopup != null) {
-			this.loadingPopup.dismiss();
+			this.loadingPopup.stop();
 		}
 
 		super.onPause();

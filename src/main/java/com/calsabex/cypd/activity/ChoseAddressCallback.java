@@ -8,12 +8,12 @@ import com.google.gson.Gson;
 import com.calsabex.cypd.AppGl;
 import com.calsabex.cypd.bean.AnalysisAddress;
 import com.calsabex.cypd.widget.ToastUtil;
-import com.zhy.http.okhttp.b.c;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import a.az;
-import a.h;
+import okhttp3.Call;
+import okhttp3.Request;
 
-class ChoseAddressCallback extends c {
+class ChoseAddressCallback extends StringCallback {
     final ChoseAddressActivity activity;
 
     ChoseAddressCallback(ChoseAddressActivity activity) {
@@ -21,24 +21,24 @@ class ChoseAddressCallback extends c {
     }
 
     @Override
-    public void a(az request) {
-        super.a(request);
+    public void onBefore(Request request) {
+        super.onBefore(request);
         activity.progressView.setVisibility(View.VISIBLE);
-        activity.progressView.startLoading();
+        activity.progressView.start();
     }
 
     @Override
-    public void a(h call, Exception e) {
+    public void onError(Call call, Exception e) {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         AnalysisAddress analysisAddress = new Gson().fromJson(response, AnalysisAddress.class);
         if (analysisAddress != null) {
             // A 404 code in the body means the address could not be verified; the toast tells the
             // user and the screen stays open.
             if (analysisAddress.getCode() == 404) {
-                ToastUtil.show(activity, "无法验证地址");
+                ToastUtil.showMessage(activity, "无法验证地址");
             } else {
                 // The result is returned only when both a formatted address and a location are
                 // present; otherwise nothing is saved and the screen stays open.
@@ -54,11 +54,11 @@ class ChoseAddressCallback extends c {
     }
 
     @Override
-    public void a() {
+    public void onAfter() {
         // Stopping the progress view here pairs with the start in the request hook, so it is
         // hidden whether the call succeeded or failed.
-        activity.progressView.stopLoading();
+        activity.progressView.stop();
         activity.progressView.setVisibility(View.GONE);
-        super.a();
+        super.onAfter();
     }
 }

@@ -31,7 +31,7 @@ class CommonSearchEditorActionListener implements TextView.OnEditorActionListene
                 String word = activity.searchInput.getText().toString().trim();
                 activity.openMerchantList(word);
             } else {
-                ToastUtil.show(activity, "请输入搜索关键字");
+                ToastUtil.showMessage(activity, "请输入搜索关键字");
             }
             return true;
         }

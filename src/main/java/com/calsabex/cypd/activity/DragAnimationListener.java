@@ -40,11 +40,11 @@ class DragAnimationListener implements Animation.AnimationListener {
         // A DragGrid destination means the item left the selected grid, so the option adapter
         // reveals it and the selected adapter drops it; otherwise the reverse happens.
         if (gridView instanceof DragGrid) {
-            activity.optionAdapter.setVisible(true);
+            activity.optionAdapter.setLastItemVisible(true);
             activity.optionAdapter.notifyDataSetChanged();
             activity.selectedAdapter.remove();
         } else {
-            activity.selectedAdapter.setVisible(true);
+            activity.selectedAdapter.setLastItemVisible(true);
             activity.selectedAdapter.notifyDataSetChanged();
             activity.optionAdapter.remove();
         }

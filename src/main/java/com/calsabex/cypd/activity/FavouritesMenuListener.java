@@ -2,10 +2,10 @@ package com.calsabex.cypd.activity;
 
 import com.calsabex.cypd.bean.NewsCache;
 
-import lib.baoyz.swipemenulistview.a_2;
-import lib.baoyz.swipemenulistview.h;
+import lib.baoyz.swipemenulistview.SwipeMenu;
+import lib.baoyz.swipemenulistview.SwipeMenuListView;
 
-class FavouritesMenuListener implements h {
+class FavouritesMenuListener implements SwipeMenuListView.OnMenuItemClickListener {
     final MyFavouritesAndBrowseActivity activity;
 
     FavouritesMenuListener(MyFavouritesAndBrowseActivity activity) {
@@ -13,7 +13,7 @@ class FavouritesMenuListener implements h {
     }
 
     @Override
-    public boolean a(int position, a_2 menu, int index) {
+    public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
         // Index 0 is the only item the matching creator adds, which is the delete action.
         switch (index) {
             case 0:
@@ -21,12 +21,12 @@ class FavouritesMenuListener implements h {
                 if (activity.isFavourite) {
                     // The list row is removed only when the store reports exactly one deleted row;
                     // any other count leaves the list untouched.
-                    if (activity.newsFavouriteStore.delete(temp.getId()) == 1) {
+                    if (activity.newsFavouriteStore.removeFavorite(temp.getId()) == 1) {
                         activity.newsItems.remove(position);
                         activity.newsAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    if (activity.newsBrowseStore.delete(temp.getId()) == 1) {
+                    if (activity.newsBrowseStore.deleteById(temp.getId()) == 1) {
                         activity.newsItems.remove(position);
                         activity.newsAdapter.notifyDataSetChanged();
                     }

@@ -54,10 +54,10 @@ public class FeedBackActivity extends BaseActivity {
 		params.put("ti", title);
 		// The full trimmed content is sent under "spec[c]", next to the short title under "ti".
 		params.put("spec[c]", content);
-		com.zhy.http.okhttp.a_2.g()
-		.a("X-API-KEY", "YOUR_API_KEY")
-		.a("http://api.directory.example/posts/androiddirectory").a(params)
-		.a().b(new FeedBackCallback(this));
+		com.zhy.http.okhttp.OkHttpUtils.post()
+		.addHeader("X-API-KEY", "YOUR_API_KEY")
+		.url("http://api.directory.example/posts/androiddirectory").params(params)
+		.build().execute(new FeedBackCallback(this));
 	}
 
 }

@@ -3,43 +3,43 @@ package com.calsabex.cypd.activity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.calsabex.cypd.widget.ActionSheetBuilder;
-import com.calsabex.cypd.widget.LoadingDialog;
+import com.calsabex.cypd.widget.TipDialog;
 import com.calsabex.cypd.widget.ToastUtil;
-import com.zhy.http.okhttp.b.c;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import a.az;
-import a.h;
+import okhttp3.Call;
+import okhttp3.Request;
 
-class FeedBackCallback extends c {
+class FeedBackCallback extends StringCallback {
     final FeedBackActivity activity;
-    private LoadingDialog progressDialog = null;
+    private TipDialog progressDialog = null;
 
     FeedBackCallback(FeedBackActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(az request) {
-        super.a(request);
+    public void onBefore(Request request) {
+        super.onBefore(request);
         // The loading dialog is kept in this field so the response handler can dismiss it.
-        progressDialog = ActionSheetBuilder.getInstance().showLoading(activity, "正在提交");
+        progressDialog = ActionSheetBuilder.getInstance().showTipDialog(activity, "正在提交");
     }
 
     @Override
-    public void a(h call, Exception e) {
+    public void onError(Call call, Exception e) {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // The dialog is dismissed only on a response; the failure hook is empty and does not
         // dismiss it.
-        ActionSheetBuilder.getInstance().dismissLoading(progressDialog);
+        ActionSheetBuilder.getInstance().dismissDialog(progressDialog);
         JsonParser parser = new JsonParser();
         JsonObject object = parser.parse(response).getAsJsonObject();
         // A reply that contains a "ti" field counts as success; any other JSON object leaves the
         // screen open with no message.
         if (object.has("ti")) {
-            ToastUtil.show(activity, "发送成功");
+            ToastUtil.showMessage(activity, "发送成功");
             activity.finish();
         }
     }

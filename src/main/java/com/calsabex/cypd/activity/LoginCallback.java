@@ -31,7 +31,7 @@ class LoginCallback extends StringCallback {
             String id = responseObject.get("id").getAsString();
             // The toast appears only for a present, non-empty id.
             if (!TextUtils.isEmpty(id)) {
-                ToastUtil.show(this.activity, "\u767b\u5f55\u6210\u529fid:" + id);
+                ToastUtil.showMessage(this.activity, "\u767b\u5f55\u6210\u529fid:" + id);
             }
         }
     }

@@ -6,18 +6,18 @@ import com.google.gson.Gson;
 import com.calsabex.cypd.adapter.CategoryAdapter;
 import com.calsabex.cypd.bean.Merchant;
 import com.calsabex.cypd.bean.MerchantCategory;
-import com.zhy.http.okhttp.b.c;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 
-import a.az;
-import a.h;
+import okhttp3.Call;
+import okhttp3.Request;
 
 /**
  * Loads the merchant categories and fills the option grid with the channels that are not already
  * edited.
  */
-class MerchantCategoryCallback extends c {
+class MerchantCategoryCallback extends StringCallback {
     final CategoryManagerActivity activity;
 
     MerchantCategoryCallback(CategoryManagerActivity activity) {
@@ -25,35 +25,35 @@ class MerchantCategoryCallback extends c {
     }
 
     @Override
-    public void a(az request) {
-        super.a(request);
+    public void onBefore(Request request) {
+        super.onBefore(request);
         activity.progress.setVisibility(View.VISIBLE);
         activity.progress.start();
     }
 
     @Override
-    public void a(h call, Exception e) {
+    public void onError(Call call, Exception e) {
 
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         MerchantCategory result = new Gson().fromJson(response, MerchantCategory.class);
         if (result != null) {
             ArrayList<Merchant> others = result.getChannels();
             // A null or empty channel list leaves the option grid without a new adapter.
             if (others != null && others.size() > 0) {
-                activity.optionAdapter = new CategoryAdapter(activity, activity.extractChannelsWithoutEdited(others));
+                activity.optionAdapter = new CategoryAdapter(activity, activity.removeDuplicates(others));
                 activity.optionGrid.setAdapter(activity.optionAdapter);
             }
         }
     }
 
     @Override
-    public void a() {
+    public void onAfter() {
         // Hides the progress view on both success and failure.
         activity.progress.stop();
         activity.progress.setVisibility(View.GONE);
-        super.a();
+        super.onAfter();
     }
 }

@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 import lib.local.photo.AlbumActivity;
+import lib.local.photo.Photo;
 import lib.material.progress.ProgressView;
 
 /**
@@ -253,7 +254,7 @@ implements View.OnClickListener, OnMapReadyCallback {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				ToastUtil.show(this, "打开谷歌地图错误或未安装谷歌地图");
+				ToastUtil.showMessage(this, "打开谷歌地图错误或未安装谷歌地图");
 			}
 			break;
 			// 打开网址
@@ -283,13 +284,13 @@ implements View.OnClickListener, OnMapReadyCallback {
 		params.put("pa", this.category);
 		params.put("id", this.merchantId);
 
-		com.zhy.http.okhttp.a_2.f()
-		.b("X-API-KEY", "YOUR_API_KEY")
-		.a("http://api.directory.example/mobileapp/view").a(params)
-		.a().b(new MerchantDetailCallback(this));
+		com.zhy.http.okhttp.OkHttpUtils.get()
+		.addHeader("X-API-KEY", "YOUR_API_KEY")
+		.url("http://api.directory.example/mobileapp/view").params(params)
+		.build().execute(new MerchantDetailCallback(this));
 	}
 
-	private void showDetail(MerchantDetail detail) {
+	void showDetail(MerchantDetail detail) {
 		this.merchant = detail.getDoc();
 		String name = this.merchant.getTi();
 		if (!TextUtils.isEmpty(name)) {
@@ -368,7 +369,7 @@ implements View.OnClickListener, OnMapReadyCallback {
 					double distanceKm = GeoUtils.distanceKm(location.latitude, location.longitude, coords[1], coords[0]);
 
 
-					double distanceMile = GeoUtils.formatMiles(distanceKm);
+					String distanceMile = GeoUtils.formatMiles(distanceKm);
 					this.distanceText.setText(distanceMile + " mi");
 					// The pin is added only if the map was ready before the response arrived;
 					// onMapReady does not add it later.
@@ -501,8 +502,8 @@ implements View.OnClickListener, OnMapReadyCallback {
 	}
 
 	private void showMoreMenu() {
-		ActionSheet sheet = ActionSheetBuilder.create().build(this);
-		sheet.setOnSelectListener(new MerchantDetailPhotoClickListener(this, sheet));
+		ActionSheet sheet = ActionSheetBuilder.getInstance().showChoiceDialog(this);
+		sheet.setClickListener(new MerchantDetailPhotoClickListener(this, sheet));
 	}
 
 	final void pickPhotos() {
@@ -510,12 +511,28 @@ implements View.OnClickListener, OnMapReadyCallback {
 		// remaining count.
 		if ((null != this.thumbUrls) && (this.thumbUrls.size() == 10)) {
 
-			ToastUtil.show(this, "最多可添加10张照片");
+			ToastUtil.showMessage(this, "最多可添加10张照片");
 		} else {
 
 			Intent intent = new Intent(this, AlbumActivity.class);
 			intent.putExtra("max", 10 - this.thumbUrls.size());
 			startActivityForResult(intent, 2);
+		}
+	}
+
+	/**
+	 * A local photo is both thumbnail and large image; the strip gets its adapter here when the
+	 * merchant had no photos of its own.
+	 */
+	private void addPhoto(String uri) {
+		this.thumbUrls.add(uri);
+		this.largeUrls.add(uri);
+		if (this.photoAdapter == null) {
+			this.photoLayout.setVisibility(View.VISIBLE);
+			this.photoAdapter = new ImageListAdapter(this, this.thumbUrls);
+			this.photoGallery.setAdapter(this.photoAdapter);
+		} else {
+			this.photoAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -529,7 +546,8 @@ implements View.OnClickListener, OnMapReadyCallback {
 				if (PhotoPickerHolder.instance != null)
 				{
 
-
+					// The camera wrote the photo to the uri handed to it in EXTRA_OUTPUT.
+					addPhoto(PhotoPickerHolder.photoUri.toString());
 					return;
 				}
 				return;
@@ -537,9 +555,11 @@ implements View.OnClickListener, OnMapReadyCallback {
 			} else if (requestCode == 2)
 			{
 
-				List<String> pics = (List)data.getSerializableExtra("pics");
-
-
+				// AlbumActivity returns the chosen Photo objects, not their paths.
+				List<Photo> pics = (List)data.getSerializableExtra("pics");
+				for (Photo pic : pics) {
+					addPhoto("file://" + pic.getPath());
+				}
 				return;
 			}
 		}

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.calsabex.cypd.bean.MerchantDetail;
-import com.zhy.http.okhttp.b.c;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import a.az;
-import a.h;
+import okhttp3.Call;
+import okhttp3.Request;
 
-class MerchantDetailCallback extends c {
+class MerchantDetailCallback extends StringCallback {
     final MerchantDetailActivity activity;
 
     MerchantDetailCallback(MerchantDetailActivity activity) {
@@ -17,33 +17,33 @@ class MerchantDetailCallback extends c {
     }
 
     @Override
-    public void a(az request) {
-        super.a(request);
+    public void onBefore(Request request) {
+        super.onBefore(request);
         activity.progressView.setVisibility(View.VISIBLE);
-        activity.progressView.startLoading();
+        activity.progressView.start();
     }
 
     @Override
-    public void a(h call, Exception e) {
+    public void onError(Call call, Exception e) {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         MerchantDetail merchantDetail = new Gson().fromJson(response, MerchantDetail.class);
         // The detail view is shown only when the response has a doc; otherwise the scroll view
         // keeps its current visibility.
         if (merchantDetail != null && merchantDetail.getDoc() != null) {
             activity.scrollView.setVisibility(View.VISIBLE);
-            activity.refresh(merchantDetail);
+            activity.showDetail(merchantDetail);
         }
     }
 
     @Override
-    public void a() {
+    public void onAfter() {
         // This runs after success or failure, so the progress view is always hidden once the
         // request ends.
-        activity.progressView.stopLoading();
+        activity.progressView.stop();
         activity.progressView.setVisibility(View.GONE);
-        super.a();
+        super.onAfter();
     }
 }

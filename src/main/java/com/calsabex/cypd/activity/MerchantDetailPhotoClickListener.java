@@ -28,16 +28,16 @@ class MerchantDetailPhotoClickListener implements View.OnClickListener {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, PhotoPickerHolder.photoUri);
                 // Request code 5001 identifies a camera capture in the activity's result handler.
                 activity.startActivityForResult(intent, 5001);
-                ActionSheetBuilder.getInstance().dismissSheet(dialog);
+                ActionSheetBuilder.getInstance().dismissDialog(dialog);
                 break;
             case R.id.choose_photo_textview:
                 activity.pickPhotos();
-                ActionSheetBuilder.getInstance().dismissSheet(dialog);
+                ActionSheetBuilder.getInstance().dismissDialog(dialog);
                 break;
             case R.id.cancel_photo_textview:
                 // Cancel only closes the sheet; each other option also closes it after starting
                 // its action.
-                ActionSheetBuilder.getInstance().dismissSheet(dialog);
+                ActionSheetBuilder.getInstance().dismissDialog(dialog);
                 break;
         }
     }

@@ -22,7 +22,7 @@ class MerchantDetailServiceWebViewClient extends WebViewClient {
         // JavaScript is switched on again at both page start and page finish.
         view.getSettings().setJavaScriptEnabled(true);
         this.activity.progressView.setVisibility(View.VISIBLE);
-        this.activity.progressView.a();
+        this.activity.progressView.start();
         super.onPageStarted(view, url, favicon);
     }
 
@@ -36,7 +36,7 @@ class MerchantDetailServiceWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         view.getSettings().setJavaScriptEnabled(true);
-        this.activity.progressView.b();
+        this.activity.progressView.stop();
         this.activity.progressView.setVisibility(View.GONE);
         super.onPageFinished(view, url);
     }
@@ -44,7 +44,7 @@ class MerchantDetailServiceWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // Hides the progress view on error too, so it is not left visible when loading fails.
-        this.activity.progressView.b();
+        this.activity.progressView.stop();
         this.activity.progressView.setVisibility(View.GONE);
         super.onReceivedError(view, errorCode, description, failingUrl);
     }

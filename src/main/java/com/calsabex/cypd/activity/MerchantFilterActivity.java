@@ -88,12 +88,12 @@ public class MerchantFilterActivity extends BaseActivity implements View.OnClick
 
     private void fetchFilters(){
         OkHttpUtils
-                .f()
-                .b("X-API-KEY", "YOUR_API_KEY")
-                .a("http://api.merchants.example/mobileapp/filter")
-                .a("pa", category)
-                .a()
-                .b(new MerchantFilterCallback(this));
+                .get()
+                .addHeader("X-API-KEY", "YOUR_API_KEY")
+                .url("http://api.merchants.example/mobileapp/filter")
+                .addParams("pa", category)
+                .build()
+                .execute(new MerchantFilterCallback(this));
     }
 
     private void addResetButton(LinearLayout rootView){
@@ -105,7 +105,7 @@ public class MerchantFilterActivity extends BaseActivity implements View.OnClick
         rootView.addView(convertView);
     }
 
-    private void showCategories(List<Merchant> data){
+    void showCategories(List<Merchant> data){
         TextView title = new TextView(this);
         title.setTextSize(16);
         title.setPadding(20, 20, 20, 10);

@@ -31,7 +31,7 @@ class MerchantFilterCallback extends StringCallback {
     public void onBefore(Request request) {
         super.onBefore(request);
         this.activity.progressView.setVisibility(View.VISIBLE);
-        this.activity.progressView.a();
+        this.activity.progressView.start();
     }
 
     @Override
@@ -50,7 +50,7 @@ class MerchantFilterCallback extends StringCallback {
 
     @Override
     public void onAfter() {
-        this.activity.progressView.b();
+        this.activity.progressView.stop();
         this.activity.progressView.setVisibility(View.GONE);
         super.onAfter();
     }

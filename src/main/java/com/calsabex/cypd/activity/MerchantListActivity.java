@@ -176,7 +176,7 @@ public class MerchantListActivity extends BaseFragmentActivity implements
         merchantList.setOnRefreshListener(new MerchantListRefreshListener(this));
     }
 
-    private void loadMerchants(String pa){
+    void loadMerchants(String pa){
         Map<String, String> params = new HashMap<>();
         // A "yellowpage" category means no category filter, so the pa parameter is omitted.
         if (!TextUtils.isEmpty(pa) && !pa.equals("yellowpage")) {
@@ -212,12 +212,12 @@ public class MerchantListActivity extends BaseFragmentActivity implements
         }
 
         OkHttpUtils
-                .f()
-                .b("X-API-KEY", "YOUR_API_KEY")
-                .a("http://api.merchants.example/mobileapp/list")
-                .a(params)
-                .a()
-                .b(new MerchantListPageCallback(this));
+                .get()
+                .addHeader("X-API-KEY", "YOUR_API_KEY")
+                .url("http://api.merchants.example/mobileapp/list")
+                .params(params)
+                .build()
+                .execute(new MerchantListPageCallback(this));
 
     }
 
@@ -247,19 +247,19 @@ public class MerchantListActivity extends BaseFragmentActivity implements
         }
 
         OkHttpUtils
-                .f()
-                .b("X-API-KEY", "YOUR_API_KEY")
-                .a("http://api.merchants.example/mobileapp/list")
-                .a(params)
-                .a()
-                .b(new MerchantListLoadCallback(this));
+                .get()
+                .addHeader("X-API-KEY", "YOUR_API_KEY")
+                .url("http://api.merchants.example/mobileapp/list")
+                .params(params)
+                .build()
+                .execute(new MerchantListLoadCallback(this));
     }
 
     /**
      * The adapter keeps the first list it gets, so later calls must change that same list in place
      * for notifyDataSetChanged to show them.
      */
-    private void showMerchants(final List<Merchant> data){
+    void showMerchants(final List<Merchant> data){
         if (adapter == null) {
             adapter = new MerchantAdapter(this, data);
             listView.setAdapter(adapter);

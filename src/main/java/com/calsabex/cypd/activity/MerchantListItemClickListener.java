@@ -19,7 +19,7 @@ class MerchantListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> av, View v, int postion, long arg3) {
         Merchant merchant = (Merchant) this.activity.merchants.get(postion);
-        this.activity.helper.saveMerchant(merchant);
+        this.activity.helper.insert(merchant);
         Intent i = new Intent(this.activity, MerchantDetailActivity.class);
         // The detail screen receives the merchant's pa and id extras, the same pair
         // MerchantNewsDetailClickListener sends.

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 
 import com.calsabex.cypd.bean.MerchantCache;
 
-import lib.baoyz.swipemenulistview.a_2;
-import lib.baoyz.swipemenulistview.h;
+import lib.baoyz.swipemenulistview.SwipeMenu;
+import lib.baoyz.swipemenulistview.SwipeMenuListView;
 
 /**
  * Handles the merchant swipe menu: index 0 dials the shop and index 1 deletes it from the current
  * store.
  */
-class MerchantMenuListener implements h {
+class MerchantMenuListener implements SwipeMenuListView.OnMenuItemClickListener {
     final MyFavouritesAndBrowseActivity activity;
 
     MerchantMenuListener(MyFavouritesAndBrowseActivity activity) {
@@ -21,7 +21,7 @@ class MerchantMenuListener implements h {
     }
 
     @Override
-    public boolean a(int position, a_2 menu, int index) {
+    public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
         switch (index) {
             case 0:
                 MerchantCache temp = activity.merchants.get(position);
@@ -39,12 +39,12 @@ class MerchantMenuListener implements h {
                 if (activity.isFavourite) {
                     // Just as with news, the row is removed only when exactly one record was
                     // deleted.
-                    if (activity.merchantFavouriteStore.delete(temp.getId()) == 1) {
+                    if (activity.merchantFavouriteStore.deleteById(temp.getId()) == 1) {
                         activity.merchants.remove(position);
                         activity.merchantAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    if (activity.merchantBrowseStore.delete(temp.getId()) == 1) {
+                    if (activity.merchantBrowseStore.deleteById(temp.getId()) == 1) {
                         activity.merchants.remove(position);
                         activity.merchantAdapter.notifyDataSetChanged();
                     }

@@ -138,7 +138,7 @@ public class MerchantNewsDetailActivity extends BaseActivity implements OnClickL
 				.execute(new MerchantNewsDetailCallback(this));
 	}
 
-	private void bindMerchant(Merchant merchant) {
+	void bindMerchant(Merchant merchant) {
 		if (!TextUtils.isEmpty(merchant.getCover())) {
 			coverImage.setVisibility(View.VISIBLE);
 			ImageDisplayHelper.displayRounded(merchant.getCover(), coverImage, R.drawable.bg_popular_merchant);

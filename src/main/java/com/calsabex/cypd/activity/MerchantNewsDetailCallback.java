@@ -25,7 +25,7 @@ class MerchantNewsDetailCallback extends StringCallback {
     public void onBefore(Request request) {
         super.onBefore(request);
         this.activity.progressView.setVisibility(View.VISIBLE);
-        this.activity.progressView.a();
+        this.activity.progressView.start();
     }
 
     @Override
@@ -59,7 +59,7 @@ class MerchantNewsDetailCallback extends StringCallback {
      */
     @Override
     public void onAfter() {
-        this.activity.progressView.b();
+        this.activity.progressView.stop();
         this.activity.progressView.setVisibility(View.GONE);
         super.onAfter();
     }

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.calsabex.cypd.bean.NewsCategory;
-import com.zhy.http.okhttp.b.c;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import a.az;
-import a.h;
+import okhttp3.Call;
+import okhttp3.Request;
 
 /**
  * Loads the news categories, showing the progress view while the request is in flight.
  */
-class NewsCategoryCallback extends c {
+class NewsCategoryCallback extends StringCallback {
     final NewsCategoryActivity activity;
 
     NewsCategoryCallback(NewsCategoryActivity activity) {
@@ -20,19 +20,19 @@ class NewsCategoryCallback extends c {
     }
 
     @Override
-    public void a(az request) {
-        super.a(request);
+    public void onBefore(Request request) {
+        super.onBefore(request);
         activity.progressView.setVisibility(View.VISIBLE);
         activity.progressView.start();
     }
 
     @Override
-    public void a(h call, Exception e) {
+    public void onError(Call call, Exception e) {
 
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // When the parse returns null, neither the dots nor the buttons are built.
         NewsCategory result = new Gson().fromJson(response, NewsCategory.class);
         if (result != null) {
@@ -42,10 +42,10 @@ class NewsCategoryCallback extends c {
     }
 
     @Override
-    public void a() {
+    public void onAfter() {
         // This runs after the request ends, whether it succeeded or failed.
         activity.progressView.stop();
         activity.progressView.setVisibility(View.GONE);
-        super.a();
+        super.onAfter();
     }
 }

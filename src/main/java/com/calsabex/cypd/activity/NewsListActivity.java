@@ -13,7 +13,7 @@ import com.calsabex.cypd.adapter.NewsListAdapter;
 import com.calsabex.cypd.bean.News;
 import com.calsabex.cypd.db.NewsBrowseStore;
 import com.calsabex.cypd.pullrefreshview.PullToRefreshListView;
-import com.calsabex.cypd.pullrefreshview.ScrollStateCallback;
+import com.calsabex.cypd.pullrefreshview.ListViewScrollStateCallBack;
 import com.calsabex.cypd.util.AnalyticsHelper;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class NewsListActivity extends BaseActivity implements ScrollStateCallback {
+public class NewsListActivity extends BaseActivity implements ListViewScrollStateCallBack {
 
 	private ImageView backButton;
 	private TextView titleView;
@@ -96,7 +96,7 @@ public class NewsListActivity extends BaseActivity implements ScrollStateCallbac
 	}
 
 	@Override
-	public void onScrollStateChanged(int state) {
+	public void onScrollStateChange(int state) {
 	}
 
 	@Override

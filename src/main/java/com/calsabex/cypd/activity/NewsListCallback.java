@@ -10,16 +10,16 @@ import com.google.gson.JsonParser;
 import com.calsabex.cypd.adapter.NewsListAdapter;
 import com.calsabex.cypd.bean.News;
 import com.calsabex.cypd.util.TimeFormatter;
-import com.zhy.http.okhttp.b.c;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import a.h;
+import okhttp3.Call;
 
 /**
  * Parses a page of news and either replaces or extends the list, depending on isFirstPage.
  */
-class NewsListCallback extends c {
+class NewsListCallback extends StringCallback {
     final NewsListActivity activity;
 
     NewsListCallback(NewsListActivity activity) {
@@ -27,13 +27,13 @@ class NewsListCallback extends c {
     }
 
     @Override
-    public void a(h call, Exception e) {
+    public void onError(Call call, Exception e) {
 
     }
 
     @Override
-    public void a(String response) {
-        // An empty response changes nothing, yet a() still closes the refresh indicators.
+    public void onResponse(String response) {
+        // An empty response changes nothing, yet onAfter() still closes the refresh indicators.
         if (!TextUtils.isEmpty(response)) {
             JsonElement je = new JsonParser().parse(response);
             JsonObject data = je.getAsJsonObject();
@@ -71,13 +71,13 @@ class NewsListCallback extends c {
     }
 
     @Override
-    public void a() {
+    public void onAfter() {
         // Both refresh indicators are always ended, and the has-more state follows canLoadMore.
         activity.refreshListView.onPullDownRefreshComplete();
         activity.refreshListView.onPullUpRefreshComplete();
         activity.refreshListView.setHasMoreData(activity.canLoadMore);
         activity.refreshListView.setLastUpdatedLabel(TimeFormatter.formatRelativeTime(System.currentTimeMillis()));
         activity.refreshListView.setLastUpdateTime(System.currentTimeMillis());
-        super.a();
+        super.onAfter();
     }
 }

@@ -22,7 +22,7 @@ class NewsListItemClickListener implements AdapterView.OnItemClickListener {
         AnalyticsHelper.sendEvent("商家新闻详情点击");
         // The item comes from the adapter view, so the index takes any header rows into account.
         News bean = (News) parent.getItemAtPosition(position);
-        activity.browseStore.save(bean);
+        activity.browseStore.insert(bean);
         Intent intent = new Intent(activity, MerchantNewsDetailActivity.class);
         intent.putExtra("news", bean);
         intent.putExtra("id", bean.get_id());

@@ -35,7 +35,7 @@ class PageTitleTask extends AsyncTask<Void, Void, String> {
         if (!TextUtils.isEmpty(title)) {
             activity.titleText.setText(title);
         } else {
-            ToastUtil.show(activity, "解析出错");
+            ToastUtil.showMessage(activity, "解析出错");
         }
         super.onPostExecute(title);
     }

@@ -82,7 +82,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Clears the image cache and shows the success toast without waiting on any
                 // result.
                 ImageDisplayHelper.clearCache();
-                ToastUtil.show(this, "清除成功");
+                ToastUtil.showMessage(this, "清除成功");
             }
             break;
             case R.id.feedback: {
@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(marketIntent);
                 } else {
-                    ToastUtil.show(this, "请先安装GooglePlay商店");
+                    ToastUtil.showMessage(this, "请先安装GooglePlay商店");
                 }
             }
             break;

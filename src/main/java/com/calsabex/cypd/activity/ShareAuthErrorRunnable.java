@@ -16,6 +16,6 @@ class ShareAuthErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastUtil.show(authListener.activity, "auth,onError=>" + error.getMessage());
+        ToastUtil.showMessage(authListener.activity, "auth,onError=>" + error.getMessage());
     }
 }

@@ -18,6 +18,6 @@ class ShareAuthSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastUtil.show(authListener.activity, platform.getDb().getUserName() + "(" + platform.getName() + ")");
+        ToastUtil.showMessage(authListener.activity, platform.getDb().getUserName() + "(" + platform.getName() + ")");
     }
 }

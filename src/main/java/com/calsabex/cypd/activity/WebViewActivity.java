@@ -80,7 +80,7 @@ public class WebViewActivity extends BaseActivity {
         if (!TextUtils.isEmpty(url) && (url.startsWith("http://") || url.startsWith("https://"))) {
             webView.loadUrl(url);
         } else {
-            ToastUtil.show(this, "解析出错");
+            ToastUtil.showMessage(this, "解析出错");
         }
     }
 

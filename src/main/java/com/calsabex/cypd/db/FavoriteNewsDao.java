@@ -20,14 +20,14 @@ public class FavoriteNewsDao {
      * instance already exists.
      */
     private static FavoriteNewsDao instance = null;
-    private static NewsDbHelper dbHelper = null;
+    private static YorkDbHelper dbHelper = null;
 
     private FavoriteNewsDao(Context context) {
 
     }
 
     public static FavoriteNewsDao getInstance(Context context) {
-        dbHelper = NewsDbHelper.getInstance(context);
+        dbHelper = YorkDbHelper.getInstance(context);
         if (instance == null) {
             instance = new FavoriteNewsDao(context);
         }
@@ -35,7 +35,7 @@ public class FavoriteNewsDao {
     }
 
     /**
-     * Closes the helper that every caller of NewsDbHelper.getInstance shares.
+     * Closes the helper that every caller of YorkDbHelper.getInstance shares.
      */
     public void close() {
         dbHelper.close();

@@ -12,7 +12,7 @@ import java.util.List;
 public class SearchHistoryDao {
 
     private static SearchHistoryDao instance = null;
-    private static NewsDbHelper dbHelper = null;
+    private static YorkDbHelper dbHelper = null;
 
     private SearchHistoryDao(Context context) {
 
@@ -23,7 +23,7 @@ public class SearchHistoryDao {
      * call.
      */
     public static SearchHistoryDao getInstance(Context context) {
-        dbHelper = NewsDbHelper.getInstance(context);
+        dbHelper = YorkDbHelper.getInstance(context);
         if (instance == null) {
             instance = new SearchHistoryDao(context);
         }

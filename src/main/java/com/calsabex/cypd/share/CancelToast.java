@@ -12,6 +12,6 @@ class CancelToast implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the UI thread and shows the cancelled toast.
-		ToastUtil.show(callback.context, "分享取消");
+		ToastUtil.showMessage(callback.context, "分享取消");
 	}
 }

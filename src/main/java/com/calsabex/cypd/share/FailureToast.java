@@ -12,6 +12,6 @@ class FailureToast implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the UI thread and shows the failure toast.
-		ToastUtil.show(callback.context, "分享失败");
+		ToastUtil.showMessage(callback.context, "分享失败");
 	}
 }

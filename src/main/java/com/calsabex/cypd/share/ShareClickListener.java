@@ -51,7 +51,7 @@ final class ShareClickListener implements View.OnClickListener {
                 break;
         }
 		// Recycle runs after every click, so the dialog must not be used again from this listener.
-		ActionSheetBuilder.getInstance().recycle(dialog);
+		ActionSheetBuilder.getInstance().dismissDialog(dialog);
 	}
 
 }

@@ -36,7 +36,7 @@ public class ShareHelper {
     static void shareToWechatMoments(Context context, final Object data) {
         // Offline, nothing is built or sent and only the no-network toast is shown.
         if (NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtil.show(context, "正在分享");
+            ToastUtil.showMessage(context, "正在分享");
             WechatMoments.ShareParams params = new WechatMoments.ShareParams();
             params.setTitle(DisplayUtils.getString2(R.string.app_name));
             StringBuilder sb = new StringBuilder();
@@ -86,7 +86,7 @@ public class ShareHelper {
             wx.setPlatformActionListener(new ShareCallback(context));
             wx.share(params);
         } else {
-            ToastUtil.show(context, DisplayUtils.getString2(R.string.no_network_connected));
+            ToastUtil.showMessage(context, DisplayUtils.getString2(R.string.no_network_connected));
         }
     }
 
@@ -94,7 +94,7 @@ public class ShareHelper {
     static void shareToWechat(Context context, final Object data) {
         // Same layout as the Moments share, except the news branch sets no image.
         if (NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtil.show(context, "正在分享");
+            ToastUtil.showMessage(context, "正在分享");
             Wechat.ShareParams params = new Wechat.ShareParams();
             params.setShareType(Platform.SHARE_TEXT);
             params.setTitle(DisplayUtils.getString2(R.string.app_name));
@@ -133,7 +133,7 @@ public class ShareHelper {
             wx.setPlatformActionListener(new ShareCallback(context));
             wx.share(params);
         } else {
-            ToastUtil.show(context, DisplayUtils.getString2(R.string.no_network_connected));
+            ToastUtil.showMessage(context, DisplayUtils.getString2(R.string.no_network_connected));
         }
     }
 
@@ -144,7 +144,7 @@ public class ShareHelper {
         // The platform is fetched before the params are filled; the order has no effect on the
         // result.
         if (NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtil.show(context, "正在分享");
+            ToastUtil.showMessage(context, "正在分享");
             StringBuilder sb = new StringBuilder();
             SinaWeibo.ShareParams params = new SinaWeibo.ShareParams();
             Platform sina = ShareSDK.getPlatform(context, SinaWeibo.NAME);
@@ -183,14 +183,14 @@ public class ShareHelper {
             sina.setPlatformActionListener(new ShareCallback(context));
             sina.share(params);
         } else {
-            ToastUtil.show(context, DisplayUtils.getString2(R.string.no_network_connected));
+            ToastUtil.showMessage(context, DisplayUtils.getString2(R.string.no_network_connected));
         }
     }
 
 
     static void shareToTwitter(Context context, Object data) {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtil.show(context, "正在分享");
+            ToastUtil.showMessage(context, "正在分享");
             StringBuilder sb = new StringBuilder();
             Twitter.ShareParams params = new Twitter.ShareParams();
             if (null == data) {
@@ -230,7 +230,7 @@ public class ShareHelper {
             twitter.setPlatformActionListener(new ShareCallback(context));
             twitter.share(params);
         } else {
-            ToastUtil.show(context, DisplayUtils.getString2(R.string.no_network_connected));
+            ToastUtil.showMessage(context, DisplayUtils.getString2(R.string.no_network_connected));
         }
     }
 
@@ -239,7 +239,7 @@ public class ShareHelper {
      */
     static void shareToFacebook(Context context, Object data) {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtil.show(context, "正在分享");
+            ToastUtil.showMessage(context, "正在分享");
             StringBuilder sb = new StringBuilder();
             Facebook.ShareParams params = new Facebook.ShareParams();
             if (null == data) {
@@ -277,7 +277,7 @@ public class ShareHelper {
             facebook.setPlatformActionListener(new ShareCallback(context));
             facebook.share(params);
         } else {
-            ToastUtil.show(context, DisplayUtils.getString2(R.string.no_network_connected));
+            ToastUtil.showMessage(context, DisplayUtils.getString2(R.string.no_network_connected));
         }
     }
 
@@ -286,7 +286,7 @@ public class ShareHelper {
         // Any failure, including no app to handle the intent, is caught and shown as an error
         // toast.
         try {
-            ToastUtil.show(context, "正在打开短信");
+            ToastUtil.showMessage(context, "正在打开短信");
             // The bare smsto: URI leaves the recipient empty; the content goes in the sms_body
             // extra.
             Uri uri = Uri.parse("smsto:");
@@ -328,14 +328,14 @@ public class ShareHelper {
             context.startActivity(it);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.show(context, "打开短信发生错误");
+            ToastUtil.showMessage(context, "打开短信发生错误");
         }
     }
 
     // 发送邮件
     static void sendEmail(Context context, Object data) {
         try {
-            ToastUtil.show(context, "正在打开邮箱");
+            ToastUtil.showMessage(context, "正在打开邮箱");
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             // A mailto: data URI limits the chooser to mail apps; the subject and body travel as
             // extras.
@@ -380,7 +380,7 @@ public class ShareHelper {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.show(context, "打开邮箱发生错误");
+            ToastUtil.showMessage(context, "打开邮箱发生错误");
         }
     }
 
@@ -401,9 +401,9 @@ public class ShareHelper {
                 int back = fnd.addFavorite((News) data);
                 // Only a return of exactly 1 counts as success; any other value shows failure.
                 if (1 == back) {
-                    ToastUtil.show(context, "收藏成功");
+                    ToastUtil.showMessage(context, "收藏成功");
                 } else {
-                    ToastUtil.show(context, "收藏失败");
+                    ToastUtil.showMessage(context, "收藏失败");
                 }
             } else if (data instanceof Merchant) {
 
@@ -411,12 +411,12 @@ public class ShareHelper {
 
                 int back = fs.insert((Merchant) data);
                 if (1 == back) {
-                    ToastUtil.show(context, "收藏成功");
+                    ToastUtil.showMessage(context, "收藏成功");
                 } else {
-                    ToastUtil.show(context, "收藏失败");
+                    ToastUtil.showMessage(context, "收藏失败");
                 }
             } else {
-                ToastUtil.show(context, "暂不能收藏");
+                ToastUtil.showMessage(context, "暂不能收藏");
             }
         }
     }
@@ -427,11 +427,11 @@ public class ShareHelper {
     public static void share(Context context, Object data) {
         // The dialog comes from a shared builder and is handed back through recycle after each
         // click.
-        ShareDialog actionSheet = ActionSheetBuilder.getInstance().create(context);
+        ShareDialog actionSheet = ActionSheetBuilder.getInstance().showActionDialog(context);
         if (null == data) {
             // With no data to favourite, the dialog hides some of its items.
-            actionSheet.hideItems();
+            actionSheet.hideExtras();
         }
-        actionSheet.setOnClickListener(new ShareClickListener(context, data, actionSheet));
+        actionSheet.setClickListener(new ShareClickListener(context, data, actionSheet));
     }
 }

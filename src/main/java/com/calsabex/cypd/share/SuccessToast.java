@@ -12,6 +12,6 @@ class SuccessToast implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the UI thread and shows the success toast.
-		ToastUtil.show(callback.context, "分享成功");
+		ToastUtil.showMessage(callback.context, "分享成功");
 	}
 }

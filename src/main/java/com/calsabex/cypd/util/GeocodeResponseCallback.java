@@ -47,7 +47,7 @@ class GeocodeResponseCallback extends StringCallback {
             if (activity instanceof MainActivity) {
                 view.setText(address);
             }
-            if (callback != null) callback.dismiss();
+            if (callback != null) callback.stop();
         }
 
         // Runs even when parsing failed, returning whatever address was stored earlier.

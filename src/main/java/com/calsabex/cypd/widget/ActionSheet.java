@@ -45,11 +45,11 @@ public class ActionSheet extends Dialog {
 
     private void bindViews() {
 
-        firstButton = (Button) findViewById(R.id.btn_camera);
+        firstButton = (Button) findViewById(R.id.take_photo_textview);
 
-        secondButton = (Button) findViewById(R.id.btn_from_gallery);
+        secondButton = (Button) findViewById(R.id.choose_photo_textview);
 
-        thirdButton = (Button) findViewById(R.id.btn_snackbar);
+        thirdButton = (Button) findViewById(R.id.cancel_photo_textview);
 
     }
 

@@ -34,7 +34,7 @@ class DragGridLongClickListener implements AdapterView.OnItemLongClickListener {
         // items are children.
         ViewGroup item = (ViewGroup) this.grid
                 .getChildAt(this.grid.dragPosition - this.grid.getFirstVisiblePosition());
-        TextView localText = (TextView) item.findViewById(R.id.textView);
+        TextView localText = (TextView) item.findViewById(R.id.channel_name);
         localText.setSelected(true);
         localText.setEnabled(false);
 

@@ -1,6 +1,7 @@
 package com.calsabex.cypd.widget;
 
 import android.view.animation.Animation;
+import android.view.animation.Transformation;
 
 class ExpandAnimation extends Animation {
     private final int startValue;
@@ -26,5 +27,12 @@ class ExpandAnimation extends Animation {
         this.deltaValue = to - this.startValue;
         setDuration(textView.animationDuration);
         setAnimationListener(new ExpandAnimationListener(this.textView));
+    }
+
+    @Override
+    protected void applyTransformation(float interpolatedTime, Transformation t) {
+        // Each frame sets the height between the two measured ones; the text itself does not move.
+        textView.getLayoutParams().height = (int) (startValue + deltaValue * interpolatedTime);
+        textView.requestLayout();
     }
 }

@@ -3,7 +3,7 @@ package com.calsabex.cypd.widget;
 public interface OnExpandListener {
 
     /**
-     * Receives the view whose expand state changed.
+     * Receives the view when an expand begins.
      */
-    public void onExpandStateChanged(ExpandableTextView tv);
+    public void onExpand(ExpandableTextView tv);
 }

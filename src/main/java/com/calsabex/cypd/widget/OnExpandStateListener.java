@@ -2,7 +2,7 @@ package com.calsabex.cypd.widget;
 
 public interface OnExpandStateListener {
     /**
-     * Receives the view when an expand begins.
+     * Receives the view whose expand state changed, once its animation has ended.
      */
-    void onExpandStarted(ExpandableTextView tv);
+    void onExpandStateChanged(ExpandableTextView tv);
 }

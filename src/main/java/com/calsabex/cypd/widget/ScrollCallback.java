@@ -1,12 +1,13 @@
 package com.calsabex.cypd.widget;
 
 /**
- * Reports a selected position, plus separate confirm and cancel actions.
+ * Reports the scrolling of an ObservableScrollView: each change, and the start and end of a touch
+ * scroll.
  */
 public interface ScrollCallback {
-    void onSelected(int pos);
+    void onScrollChanged(int deltaY);
 
-    void onConfirm();
+    void onScrollEnd();
 
-    void onCancel();
+    void onScrollStart();
 }

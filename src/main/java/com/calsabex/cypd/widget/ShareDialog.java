@@ -20,7 +20,6 @@ public class ShareDialog extends Dialog {
     private Button sixthButton;
     private Button seventhButton;
     private Button eighthButton;
-    private View divider;
     private View.OnClickListener clickListener;
 
     public ShareDialog(Context context, int theme) {
@@ -41,18 +40,17 @@ public class ShareDialog extends Dialog {
 
     private void bindViews() {
 
-        // Field order does not follow layout order: ninthButton is the copy-link button,
-        // eighthButton is btn_snackbar.
-        firstButton = (Button) findViewById(R.id.share_wechat);
-        secondButton = (Button) findViewById(R.id.share_moments);
-        thirdButton = (Button) findViewById(R.id.share_sina);
-        fourthButton = (Button) findViewById(R.id.share_qq);
-        fifthButton = (Button) findViewById(R.id.share_qzone);
-        sixthButton = (Button) findViewById(R.id.share_email);
-        seventhButton = (Button) findViewById(R.id.share_toutiao);
-        eighthButton = (Button) findViewById(R.id.btn_snackbar);
-        ninthButton = (Button) findViewById(R.id.share_copylink);
-        divider = findViewById(R.id.divider_5);
+        // Field order does not follow layout order: eighthButton is cancel, ninthButton is
+        // add-to-favourites.
+        firstButton = (Button) findViewById(R.id.sharesdk_wechat);
+        secondButton = (Button) findViewById(R.id.sharesdk_wechat_moments);
+        thirdButton = (Button) findViewById(R.id.sharesdk_sina_weibo);
+        fourthButton = (Button) findViewById(R.id.sharesdk_twitter);
+        fifthButton = (Button) findViewById(R.id.sharesdk_facebook);
+        sixthButton = (Button) findViewById(R.id.share_via_email);
+        seventhButton = (Button) findViewById(R.id.share_via_message);
+        eighthButton = (Button) findViewById(R.id.cancel);
+        ninthButton = (Button) findViewById(R.id.add_favorite);
     }
 
     /**
@@ -73,11 +71,11 @@ public class ShareDialog extends Dialog {
     }
 
     /**
-     * Hides the copy-link button and its divider; the other buttons stay.
+     * Hides the add-to-favourites button, for a share with nothing to favourite; the other
+     * buttons stay.
      */
     public void hideExtras() {
         ninthButton.setVisibility(View.GONE);
-        divider.setVisibility(View.GONE);
     }
 
 }

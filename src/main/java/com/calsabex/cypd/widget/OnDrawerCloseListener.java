@@ -1,8 +1,8 @@
 package com.calsabex.cypd.widget;
 
-public interface DrawerCloseListener {
+public interface OnDrawerCloseListener {
 	/**
 	 * Called when the drawer closes; takes no arguments.
 	 */
-	public void onClose();
+	public void onDrawerClose();
 }

@@ -1,8 +1,8 @@
 package com.calsabex.cypd.widget;
 
-public interface DrawerOpenListener {
+public interface OnDrawerOpenListener {
 	/**
 	 * Called when the drawer opens; takes no arguments.
 	 */
-	public void onOpen();
+	public void onDrawerOpen();
 }

@@ -1,0 +1,35 @@
+package com.calsabex.cypd;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.google.android.gms.maps.model.LatLng;
+import com.calsabex.cypd.log.DevLog;
+import com.calsabex.cypd.util.DisplayUtils;
+import com.calsabex.cypd.util.GeocodeHelper;
+import com.calsabex.cypd.widget.ToastUtil;
+
+/**
+ * Turns a location fix into the address shown in the city label.
+ */
+class BaiduLocationListener implements BDLocationListener {
+    final MainActivity activity;
+
+    BaiduLocationListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceiveLocation(BDLocation locat) {
+        // Only network-based fixes are used; 63 shows a failure message, other types are ignored.
+        if (locat.getLocType() == BDLocation.TypeNetWorkLocation) {
+            DevLog.debug("baidu location:lat,lon=>" + locat.getLatitude() + "," + locat.getLongitude());
+            LatLng currentLatLng = new LatLng(locat.getLatitude(), locat.getLongitude());
+            // Saved before the address lookup, so it is kept even if the lookup fails.
+            AppGl.getInstance().setLocation(currentLatLng);
+            // false: unlike the address chooser, the home screen stays open once the address is in.
+            GeocodeHelper.getInstance().requestAddress(activity, currentLatLng, activity.cityText, false, activity.locationHelper);
+        } else if (locat.getLocType() == 63) {
+            ToastUtil.showMessage(activity, DisplayUtils.getString2(R.string.msg_baidu_failure));
+        }
+    }
+}
