@@ -173,8 +173,9 @@ public class SlidingDrawer extends LinearLayout {
      * The height the content asks for at this width, for an open before it was ever laid out.
      */
     private int measureContent() {
+        // A fixed height in the layout is taken as it is; a wrapping content is measured.
         content.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0, contentLayoutHeight));
         return content.getMeasuredHeight();
     }
 
