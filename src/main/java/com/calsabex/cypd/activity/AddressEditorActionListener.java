@@ -1,6 +1,7 @@
 package com.calsabex.cypd.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.calsabex.cypd.util.AnalyticsHelper;
@@ -17,9 +18,8 @@ class AddressEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Action ID 4 is EditorInfo.IME_ACTION_SEARCH; event is null for IME actions, hence the
-        // check.
-        if (actionId == 4 || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
+        // event is null for IME actions, hence the check.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
             AnalyticsHelper.sendEvent("地址搜索点击");
             String keyWord = activity.searchInput.getText().toString().trim();
             // The keyword is saved before the search, even when it is empty.

@@ -371,8 +371,7 @@ implements View.OnClickListener, OnMapReadyCallback {
 
 					String distanceMile = GeoUtils.formatMiles(distanceKm);
 					this.distanceText.setText(distanceMile + " mi");
-					// The pin is added only if the map was ready before the response arrived;
-					// onMapReady does not add it later.
+					// When the map is not ready yet, onMapReady adds the pin.
 					if (null != this.googleMap) {
 
 						addMarker(this.merchant);
@@ -464,6 +463,8 @@ implements View.OnClickListener, OnMapReadyCallback {
 
 	@Override
 	public void onMapReady(GoogleMap map) {
+		// A detail shown before the first map (its distance row is up) still waits for its pin.
+		boolean pinWaiting = (null == this.googleMap) && (this.distanceText.getVisibility() == View.VISIBLE);
 		this.googleMap = map;
 		if (null != this.googleMap) {
 
@@ -474,6 +475,10 @@ implements View.OnClickListener, OnMapReadyCallback {
 			this.uiSettings.setCompassEnabled(false);
 
 			this.googleMap.setMyLocationEnabled(false);
+
+			if (pinWaiting) {
+				addMarker(this.merchant);
+			}
 		}
 	}
 

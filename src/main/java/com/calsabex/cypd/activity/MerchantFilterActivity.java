@@ -123,6 +123,9 @@ public class MerchantFilterActivity extends BaseActivity implements View.OnClick
             // getPa must not be null for any merchant, or this comparison throws.
             if (m.getPa().equals(AppGl.getInstance().getCityCode())){
                 but.setChecked(true);
+                // The preselected choice is what the buttons return until another is tapped.
+                category = m.getPa();
+                this.title = m.getTi();
             }
             // Every listener gets the same list, which is filled as buttons are added, so by the
             // time a click happens it holds all of them.

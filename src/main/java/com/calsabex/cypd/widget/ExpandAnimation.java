@@ -31,6 +31,10 @@ class ExpandAnimation extends Animation {
 
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation t) {
+        // The one more frame drawn after the end would fix the height the listener gave back.
+        if (hasEnded()) {
+            return;
+        }
         // Each frame sets the height between the two measured ones; the text itself does not move.
         textView.getLayoutParams().height = (int) (startValue + deltaValue * interpolatedTime);
         textView.requestLayout();

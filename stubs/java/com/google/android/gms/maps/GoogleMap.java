@@ -81,6 +81,28 @@ public class GoogleMap {
         this.onInfoWindowClickListener = listener;
     }
 
+    /**
+     * What a tap on a marker does on the real map: the listener first and, unless it takes the
+     * tap, the info window opens. Returns the window's view (the adapter's), or null.
+     */
+    public View clickMarker(Marker marker) {
+        if (onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker)) {
+            return null;
+        }
+        if (infoWindowAdapter == null) {
+            return null;
+        }
+        View window = infoWindowAdapter.getInfoWindow(marker);
+        return window != null ? window : infoWindowAdapter.getInfoContents(marker);
+    }
+
+    /** A tap on the info window open over the marker. */
+    public void clickInfoWindow(Marker marker) {
+        if (onInfoWindowClickListener != null) {
+            onInfoWindowClickListener.onInfoWindowClick(marker);
+        }
+    }
+
     public void setPadding(int left, int top, int right, int bottom) {
         padding[0] = left;
         padding[1] = top;

@@ -28,6 +28,11 @@ public final class Marker {
         return snippet;
     }
 
+    /** The resource of the image the map draws for the marker; 0 for a bitmap or none. */
+    public int getIconResource() {
+        return icon == null ? 0 : icon.resourceId;
+    }
+
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
     }
