@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -20,6 +21,7 @@ import com.calsabex.cypd.activity.MerchantListActivity;
 import com.calsabex.cypd.bean.Merchant;
 import com.calsabex.cypd.db.MerchantBrowseStore;
 import com.calsabex.cypd.widget.PullToRefreshSwipeMenuListView;
+import com.calsabex.cypd.widget.SlidingDrawer;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -60,6 +62,8 @@ public class MerchantListTest {
         MerchantListActivity list = shortcut("附近");
         ListView rows = rows(list);
         assertTrue(((RadioButton) list.findViewById(R.id.dist_button)).isChecked());
+        // Within 5 miles of the location, nearest first.
+        assertEquals(7, count(rows));
         assertEquals("Golden Dragon Restaurant 金龙酒家", text(rows.getChildAt(0), R.id.merchant_title));
         assertEquals("Restaurants » Chinese Food ", text(rows.getChildAt(0), R.id.merchant_subtitle));
         assertEquals("822 Washington St, San Francisco, CA 94108", text(rows.getChildAt(0), R.id.merchant_address));
@@ -80,13 +84,16 @@ public class MerchantListTest {
         list.findViewById(R.id.recommend_button).performClick();
         assertEquals(10, load(list));
         assertEquals("m301", merchant(rows, 1).get_id());
+        list.findViewById(R.id.dist_button).performClick();
+        assertEquals(7, load(list));
+        assertEquals("m304", merchant(rows, 1).get_id());
 
         shadowOf(rows).performItemClick(1);
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(MerchantDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("m301", detail.getStringExtra("id"));
-        assertEquals("health,dentists", detail.getStringExtra("pa"));
-        assertEquals("m301", MerchantBrowseStore.getInstance(list).getRecent().get(0).getId());
+        assertEquals("m304", detail.getStringExtra("id"));
+        assertEquals("health,clinics", detail.getStringExtra("pa"));
+        assertEquals("m304", MerchantBrowseStore.getInstance(list).getRecent().get(0).getId());
 
         // A swipe to the left shows the call button over the row.
         View row = rows.getChildAt(0);
@@ -116,6 +123,10 @@ public class MerchantListTest {
         assertEquals(View.GONE, list.findViewById(R.id.empty_view).getVisibility());
 
         assertEquals(10, load(start(new Intent().putExtra("pa", "yellowpage"))));
+        // An address alone (no location) lists what lies within 5 miles of it, nearest first.
+        MerchantListActivity near = start(new Intent().putExtra("near", "Oakland"));
+        assertEquals(3, load(near));
+        assertEquals("m102", merchant(rows(near), 0).get_id());
         MerchantListActivity none = start(new Intent().putExtra("keyword", "no such merchant"));
         assertEquals(0, load(none));
         assertEquals(View.VISIBLE, none.findViewById(R.id.empty_view).getVisibility());
@@ -169,20 +180,24 @@ public class MerchantListTest {
 
         View button = list.findViewById(R.id.map_mode_button);
         button.performClick();
-        assertFalse(((com.calsabex.cypd.widget.SlidingDrawer) list.findViewById(R.id.drawer)).isCollapsed());
-        assertEquals(R.drawable.button_map_mode_list, shadowOf(((android.widget.ImageView) button).getDrawable()).getCreatedFromResId());
+        assertFalse(((SlidingDrawer) list.findViewById(R.id.drawer)).isCollapsed());
+        assertEquals(R.drawable.button_map_mode_list, icon(list, R.id.map_mode_button));
+        assertEquals(R.drawable.map_mode_list, icon(list, R.id.map_mode_icon));
         button.performClick();
-        assertTrue(((com.calsabex.cypd.widget.SlidingDrawer) list.findViewById(R.id.drawer)).isCollapsed());
-        assertEquals(R.drawable.button_map_mode_map, shadowOf(((android.widget.ImageView) button).getDrawable()).getCreatedFromResId());
+        assertTrue(((SlidingDrawer) list.findViewById(R.id.drawer)).isCollapsed());
+        assertEquals(R.drawable.button_map_mode_map, icon(list, R.id.map_mode_button));
+        assertEquals(R.drawable.map_mode_map, icon(list, R.id.map_mode_icon));
 
         View window = map[0].clickMarker(markers.get(1));
         assertEquals(R.drawable.point_active, markers.get(1).getIconResource());
         assertEquals(R.drawable.point, markers.get(0).getIconResource());
-        assertEquals(markers.get(1).getTitle(), text(window, R.id.merchant_name));
-        assertTrue(text(window, R.id.merchant_phone_number).startsWith("Tel:"));
+        assertEquals("Sakura Sushi 樱花寿司", text(window, R.id.merchant_name));
+        assertEquals("1737 Post St, San Francisco, CA 94115", text(window, R.id.merchant_address));
+        assertEquals("Tel:415-555-0104", text(window, R.id.merchant_phone_number));
         map[0].clickInfoWindow(markers.get(1));
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(MerchantDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("m104", detail.getStringExtra("id"));
     }
 
     private ViewGroup shortcuts() {
@@ -269,6 +284,10 @@ public class MerchantListTest {
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private static int icon(Activity screen, int id) {
+        return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static String text(View parent, int id) {

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.calsabex.cypd.activity.NewsListActivity;
 import com.calsabex.cypd.activity.PublicNewsDetailActivity;
 import com.calsabex.cypd.bean.News;
 import com.calsabex.cypd.db.NewsBrowseStore;
+import com.calsabex.cypd.pullrefreshview.PullToRefreshListView;
 import com.calsabex.cypd.widget.ExpandableTextView;
 import com.calsabex.cypd.widget.ShareDialog;
 
@@ -113,7 +115,7 @@ public class NewsTest {
         assertEquals("文章来源: 美食指南", text(root, R.id.merchant_source_view));
         assertEquals("美食新闻", text(root, R.id.category_view));
         assertEquals("2310", text(root, R.id.view_count));
-        assertTrue(shadowOf((android.webkit.WebView) detail.findViewById(R.id.webview))
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview))
                 .getLastLoadDataWithBaseURL().data.contains("<p>Golden Dragon adds twelve"));
         View card = detail.findViewById(R.id.container);
         assertTrue(Host.waitFor(() -> card.getVisibility() == View.VISIBLE));
@@ -152,6 +154,7 @@ public class NewsTest {
         assertNotNull(content.getAnimation());
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals(Integer.MAX_VALUE, content.getMaxLines());
+        // The height the animation fixed is given back.
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, content.getLayoutParams().height);
         content.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
@@ -186,8 +189,7 @@ public class NewsTest {
     }
 
     private static ListView listOf(NewsListActivity activity) {
-        return ((com.calsabex.cypd.pullrefreshview.PullToRefreshListView) activity.findViewById(R.id.news_list))
-                .getRefreshableView();
+        return ((PullToRefreshListView) activity.findViewById(R.id.news_list)).getRefreshableView();
     }
 
     /** The news rows, without the footer. */

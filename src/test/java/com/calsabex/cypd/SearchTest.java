@@ -40,6 +40,7 @@ public class SearchTest {
         View clear = search.findViewById(R.id.iv_common_input_clear);
 
         assertEquals("取消", button.getText().toString());
+        assertEquals(View.GONE, clear.getVisibility());
         input.setText("dental");
         assertEquals("搜索", button.getText().toString());
         assertEquals(View.VISIBLE, clear.getVisibility());
@@ -54,7 +55,8 @@ public class SearchTest {
 
         assertEquals("[dental]", SearchHistoryDao.getInstance(list).loadKeywords("1001").toString());
         // The keyword is in the history when the search opens again; a tap searches it.
-        CommonSearchActivity again = Robolectric.buildActivity(CommonSearchActivity.class).setup().get();
+        list.findViewById(R.id.search_view).performClick();
+        CommonSearchActivity again = open(shadowOf(list).getNextStartedActivity(), CommonSearchActivity.class);
         ListView history = again.findViewById(R.id.lv_common_history_list);
         assertEquals(1, history.getAdapter().getCount());
         shadowOf(history).performItemClick(0);
@@ -65,6 +67,7 @@ public class SearchTest {
         assertEquals("取消", ((TextView) again.findViewById(R.id.common_header_search)).getText().toString());
         again.findViewById(R.id.btn_common_clear_history).performClick();
         assertEquals(0, history.getAdapter().getCount());
+        assertTrue(SearchHistoryDao.getInstance(again).loadKeywords("1001").isEmpty());
 
         // The send action on an empty box asks for a keyword; "取消" closes.
         EditText box = again.findViewById(R.id.et_common_input);
