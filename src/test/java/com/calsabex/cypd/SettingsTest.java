@@ -49,7 +49,7 @@ public class SettingsTest {
         SettingActivity settings = open(home(), R.id.settingsButton, SettingActivity.class);
         assertEquals("1.0", ((TextView) settings.findViewById(R.id.cache_size)).getText().toString());
 
-        ImageLoader.getInstance().getMemoryCache().put("cover", Bitmap.createBitmap(4, 4, Bitmap.Config.RGB_565));
+        ImageLoader.getInstance().getMemoryCache().put("http://img.listings.example/cover.jpg_4x4", Bitmap.createBitmap(4, 4, Bitmap.Config.RGB_565));
         assertNull(click(settings, R.id.clear_cache));
         assertTrue(ImageLoader.getInstance().getMemoryCache().keys().isEmpty());
         assertEquals("清除成功", toast());
