@@ -17,9 +17,4 @@ public class Tracker {
     public void send(Map<String, String> hit) {
         hits.add(hit);
     }
-
-    /** The hits sent so far, oldest first. */
-    public List<Map<String, String>> getHits() {
-        return hits;
-    }
 }

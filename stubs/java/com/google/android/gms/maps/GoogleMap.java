@@ -110,10 +110,6 @@ public class GoogleMap {
         padding[3] = bottom;
     }
 
-    public CameraPosition getCameraPosition() {
-        return camera;
-    }
-
     public void moveCamera(CameraUpdate update) {
         camera = update.applyTo(camera);
     }
