@@ -37,8 +37,6 @@ public class AddressTest {
         Host.server();
         Host.locationAt(37.7879, -122.4074);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The store's helper is a process-wide single: a new user starts with no history.
-        SearchHistoryDao.getInstance(main).clearByType("1002");
         Host.waitFor(() -> !main.cityText.getText().toString().contains(main.getString(R.string.locating)));
     }
 

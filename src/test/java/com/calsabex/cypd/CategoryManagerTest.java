@@ -2,7 +2,6 @@ package com.calsabex.cypd;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,10 +13,7 @@ import android.widget.TextView;
 import com.calsabex.cypd.activity.CategoryManagerActivity;
 import com.calsabex.cypd.bean.Merchant;
 import com.calsabex.cypd.db.MerchantCategoryStore;
-import com.calsabex.cypd.db.YorkDbHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,15 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryManagerTest {
-
-    /** The store outlives a test (one database helper per process): start and leave as a new user. */
-    @Before
-    @After
-    public void newUser() {
-        SQLiteDatabase db = YorkDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
-        db.execSQL("delete from MERCHANT_CATEGORY");
-        db.close();
-    }
 
     @Test
     public void pickDragAndReturnToTheHomeShortcuts() {

@@ -1,7 +1,6 @@
 package com.calsabex.cypd;
 
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,15 +19,11 @@ import com.calsabex.cypd.db.FavoriteNewsDao;
 import com.calsabex.cypd.db.MerchantBrowseStore;
 import com.calsabex.cypd.db.MerchantFavStore;
 import com.calsabex.cypd.db.NewsBrowseStore;
-import com.calsabex.cypd.db.YorkDbHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -39,17 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class FavouritesTest {
 
     private MainActivity main;
-
-    /** The stores outlive a test (one database helper per process): each test starts as a new user. */
-    @Before
-    @After
-    public void newUser() {
-        SQLiteDatabase db = YorkDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
-        for (String table : new String[] {"MERCHANT_BRO", "NEWS_BRO", "MERCHANT_FAV", "NEWS_FAV"}) {
-            db.execSQL("delete from " + table);
-        }
-        db.close();
-    }
 
     @Test
     public void browseHistoryListsSwipesAndOpens() {

@@ -82,8 +82,6 @@ public class HomeTest {
 
     @Test
     public void homeContentOpensItsScreens() {
-        // a new user: nothing chosen yet
-        MerchantCategoryStore.getInstance(RuntimeEnvironment.getApplication()).clearAll();
         MainActivity main = home();
         ViewGroup shortcuts = main.findViewById(R.id.nearby_container);
         // 附近, the five home categories of the data, 添加; the store now holds those five
@@ -121,8 +119,8 @@ public class HomeTest {
 
     @Test
     public void shortcutsFollowTheStoredChoice() {
+        Host.server();
         MerchantCategoryStore store = MerchantCategoryStore.getInstance(RuntimeEnvironment.getApplication());
-        store.clearAll();
         store.insert(category("牙医", "health,dentists"));
         MainActivity main = home();
         ViewGroup shortcuts = main.findViewById(R.id.nearby_container);

@@ -5,9 +5,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.calsabex.cypd.db.YorkDbHelper;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -25,12 +28,23 @@ final class Host {
     private Host() {
     }
 
-    /** Starts the stub server once and points the app's requests at it. */
+    /**
+     * Starts the stub server once and points the app's requests at it. Each test's app has a new
+     * data folder, so the database helper that an earlier test's app kept is let go: every test
+     * starts as a new user.
+     */
     static synchronized StubServer server() {
         if (server == null) {
             server = StubServer.start(0);
         }
         System.setProperty("api.server", server.url());
+        try {
+            Field helper = YorkDbHelper.class.getDeclaredField("instance");
+            helper.setAccessible(true);
+            helper.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 

@@ -79,7 +79,6 @@ public class ShareTest {
         assertEquals("smsto:", sms.getDataString());
         assertEquals(full, sms.getStringExtra("sms_body"));
 
-        MerchantFavStore.getInstance(d).deleteById("m101");
         tap(d, share, R.id.add_favorite);
         assertEquals("收藏成功", toast());
         assertEquals("m101", MerchantFavStore.getInstance(d).getRecent().get(0).getId());
@@ -98,7 +97,6 @@ public class ShareTest {
         shared(n, R.id.btnAction, R.id.sharesdk_wechat_moments);
         assertEquals("金龙酒家推出周末早茶新菜单\nhttp://news.listings.example/posts/n03\n" + DOWNLOAD, sent(n, "WechatMoments", "text"));
         assertEquals("http://img.listings.example/news/medium/n03.jpg", sent(n, "WechatMoments", "imageUrl"));
-        FavoriteNewsDao.getInstance(n).removeFavorite("n03");
         tap(n, R.id.btnAction, R.id.add_favorite);
         assertEquals("收藏成功", toast());
         assertEquals("n03", FavoriteNewsDao.getInstance(n).loadFavorites().get(0).getId());
