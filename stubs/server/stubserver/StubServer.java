@@ -64,10 +64,6 @@ public final class StubServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** The feedback posts received so far, oldest first. */
     public synchronized List<JsonObject> posts() {
         return new ArrayList<>(posts);
@@ -89,7 +85,7 @@ public final class StubServer {
             }
             JsonElement answer;
             switch (path) {
-                case "/mobileapp/home" -> answer = home(q);
+                case "/mobileapp/home" -> answer = home();
                 case "/mobileapp/list" -> answer = list(q);
                 case "/mobileapp/filter" -> answer = select(data.getAsJsonArray("categories"), c -> isEmpty(q.get("pa")) || str(c, "pa").startsWith(q.get("pa") + ","));
                 case "/mobileapp/view" -> answer = view(q.get("id"));
@@ -120,17 +116,13 @@ public final class StubServer {
         }
     }
 
-    private JsonObject home(Map<String, String> q) {
+    private JsonObject home() {
         JsonObject o = new JsonObject();
         o.add("billboard", data.get("billboard"));
         o.add("channels", select(data.getAsJsonArray("categories"), c -> c.has("home") && c.get("home").getAsBoolean()));
         o.add("news", page(sortedNews(n -> true), Map.of(), 5).get("docs"));
-        // The nearby row is the merchant list with the home request's own parameters.
-        Map<String, String> lq = new HashMap<>(q);
-        lq.putIfAbsent("limit", "6");
-        lq.putIfAbsent("st", "publish");
-        lq.putIfAbsent("sort", "-ep");
-        o.add("merchants", list(lq).get("docs"));
+        // The nearby row is the first published merchants, recommended first.
+        o.add("merchants", list(Map.of("limit", "6", "st", "publish", "sort", "-ep")).get("docs"));
         return o;
     }
 
@@ -217,14 +209,8 @@ public final class StubServer {
         JsonObject o = new JsonObject();
         JsonArray results = new JsonArray();
         if (nearest != null) {
-            JsonObject location = new JsonObject();
-            location.addProperty("lat", coordinates(nearest)[1]);
-            location.addProperty("lng", coordinates(nearest)[0]);
-            JsonObject geometry = new JsonObject();
-            geometry.add("location", location);
             JsonObject result = new JsonObject();
             result.addProperty("formatted_address", str(nearest, "formattedAddress"));
-            result.add("geometry", geometry);
             results.add(result);
         }
         o.addProperty("status", nearest == null ? "ZERO_RESULTS" : "OK");

@@ -7,11 +7,6 @@ public class Facebook extends Platform {
 
     public static final String NAME = "Facebook";
 
-    @Override
-    public String getName() {
-        return NAME;
-    }
-
     public static class ShareParams extends Platform.ShareParams {
     }
 }

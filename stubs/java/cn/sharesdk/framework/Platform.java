@@ -18,7 +18,10 @@ public abstract class Platform {
     private PlatformActionListener listener;
     private ShareParams shareParams;
 
-    public abstract String getName();
+    /** Each platform is named after its class, as its NAME says. */
+    public String getName() {
+        return getClass().getSimpleName();
+    }
 
     public PlatformDb getDb() {
         return db;

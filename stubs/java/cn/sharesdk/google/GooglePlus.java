@@ -6,9 +6,4 @@ import cn.sharesdk.framework.Platform;
 public class GooglePlus extends Platform {
 
     public static final String NAME = "GooglePlus";
-
-    @Override
-    public String getName() {
-        return NAME;
-    }
 }

@@ -7,11 +7,6 @@ public class Twitter extends Platform {
 
     public static final String NAME = "Twitter";
 
-    @Override
-    public String getName() {
-        return NAME;
-    }
-
     public static class ShareParams extends Platform.ShareParams {
     }
 }

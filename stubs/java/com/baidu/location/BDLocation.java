@@ -6,7 +6,7 @@ public class BDLocation {
     /** A fix from the network. */
     public static final int TypeNetWorkLocation = 161;
     /** No fix could be made. */
-    public static final int TypeCriteriaException = 62;
+    static final int TypeCriteriaException = 62;
 
     private final int locType;
     private final double latitude;

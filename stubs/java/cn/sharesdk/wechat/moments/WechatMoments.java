@@ -7,11 +7,6 @@ public class WechatMoments extends Platform {
 
     public static final String NAME = "WechatMoments";
 
-    @Override
-    public String getName() {
-        return NAME;
-    }
-
     public static class ShareParams extends Platform.ShareParams {
     }
 }

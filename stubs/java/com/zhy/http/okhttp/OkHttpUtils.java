@@ -2,9 +2,6 @@
 // A small replacement over okhttp3: only the members the app calls.
 package com.zhy.http.okhttp;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -14,8 +11,7 @@ public class OkHttpUtils {
 
     private static OkHttpUtils instance;
 
-    private OkHttpClient client = new OkHttpClient();
-    private Handler mainHandler;
+    OkHttpClient client = new OkHttpClient();
     String debugTag;
 
     public static synchronized OkHttpUtils getInstance() {
@@ -40,16 +36,6 @@ public class OkHttpUtils {
     public OkHttpUtils setConnectTimeout(long timeout, TimeUnit unit) {
         client = client.newBuilder().connectTimeout(timeout, unit).build();
         return this;
-    }
-
-    OkHttpClient client() {
-        return client;
-    }
-
-    /** Callbacks are answered on the main looper, as the screens touch their views there. */
-    synchronized Handler mainHandler() {
-        if (mainHandler == null) mainHandler = new Handler(Looper.getMainLooper());
-        return mainHandler;
     }
 
     /**

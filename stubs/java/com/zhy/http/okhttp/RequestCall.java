@@ -3,6 +3,7 @@
 package com.zhy.http.okhttp;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.zhy.http.okhttp.callback.Callback;
@@ -29,8 +30,9 @@ public class RequestCall {
         final OkHttpUtils utils = OkHttpUtils.getInstance();
         if (utils.debugTag != null) Log.d(utils.debugTag, request.method() + " " + request.url());
         callback.onBefore(request);
-        final Handler main = utils.mainHandler();
-        utils.client().newCall(request).enqueue(new okhttp3.Callback() {
+        // Answered on the main looper, as the screens touch their views there.
+        final Handler main = new Handler(Looper.getMainLooper());
+        utils.client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 main.post(() -> {
