@@ -26,7 +26,7 @@ public class SwipeMenuItem {
     }
 
     public void setIcon(int resId) {
-        this.icon = context.getResources().getDrawable(resId, null);
+        this.icon = context.getResources().getDrawable(resId);
     }
 
     public Drawable getIcon() {

@@ -30,7 +30,7 @@ class SwipeMenuLayout extends ViewGroup {
         for (int i = 0; i < menu.getMenuItems().size(); i++) {
             SwipeMenuItem item = menu.getMenuItems().get(i);
             ImageView button = new ImageView(getContext());
-            button.setBackground(item.getBackground());
+            button.setBackgroundDrawable(item.getBackground());
             button.setImageDrawable(item.getIcon());
             button.setScaleType(ImageView.ScaleType.CENTER);
             button.setOnClickListener(new SwipeMenuItemClickListener(this, i));

@@ -20,10 +20,6 @@ public class ProgressView extends View {
     private final RectF bounds = new RectF();
     private boolean running = false;
 
-    public ProgressView(Context context) {
-        this(context, null);
-    }
-
     public ProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
@@ -60,6 +56,6 @@ public class ProgressView extends View {
         // The angle follows the clock, so the arc turns at the same speed whatever the frame rate.
         float angle = (SystemClock.uptimeMillis() % TURN_MILLIS) * 360f / TURN_MILLIS;
         canvas.drawArc(bounds, angle, 270, false, paint);
-        postInvalidateOnAnimation();
+        postInvalidate();
     }
 }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calsabex.cypd.util.DisplayUtils;
 import com.calsabex.cypd.util.TimeFormatter;
 
 /**
@@ -49,8 +50,7 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        float density = getResources().getDisplayMetrics().density;
-        headerHeight = (int) (60 * density);
+        headerHeight = DisplayUtils.dpToPx(context, 60);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
         header = new LinearLayout(context);
@@ -66,7 +66,7 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
         // The header is hidden by a zero height; pulling grows it.
         addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
 
-        refreshableView = createRefreshableView(context, attrs);
+        refreshableView = createRefreshableView(context);
         refreshableView.setOnScrollListener(this);
         addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
 
@@ -74,7 +74,8 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
         FrameLayout footer = new FrameLayout(context);
         footerLabel = new TextView(context);
         footerLabel.setGravity(Gravity.CENTER);
-        footerLabel.setPadding(0, (int) (12 * density), 0, (int) (12 * density));
+        int footerPadding = DisplayUtils.dpToPx(context, 12);
+        footerLabel.setPadding(0, footerPadding, 0, footerPadding);
         footerLabel.setVisibility(View.GONE);
         footer.addView(footerLabel, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -82,7 +83,7 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
     }
 
     /** The list that is pulled; it must not take the id of this view. */
-    protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+    protected abstract T createRefreshableView(Context context);
 
     public T getRefreshableView() {
         return refreshableView;
@@ -208,9 +209,6 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
                         setLastUpdatedLabel(TimeFormatter.formatRelativeTime(lastUpdateTime));
                     }
                     return true;
-                }
-                if (pullLoadEnabled && -dy > touchSlop && isAtEnd()) {
-                    startLoading();
                 }
                 break;
         }

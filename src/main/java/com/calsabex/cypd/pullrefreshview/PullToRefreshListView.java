@@ -9,16 +9,12 @@ import android.widget.ListView;
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
-    public PullToRefreshListView(Context context) {
-        super(context, null);
-    }
-
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
-    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+    protected ListView createRefreshableView(Context context) {
         return new ListView(context);
     }
 }

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.calsabex.cypd.R;
@@ -17,9 +16,9 @@ import com.calsabex.cypd.R;
 /**
  * A grid whose items are reordered by a long press and a drag: the pressed item follows the
  * finger as a picture, the items it passes slide aside, and the adapter exchanges them when the
- * slide ends. It is as tall as all its rows, like OtherGridView, to sit in a ScrollView.
+ * slide ends. It is an OtherGridView, as tall as all its rows, to sit in a ScrollView.
  */
-public class DragGrid extends GridView {
+public class DragGrid extends OtherGridView {
 
     private static final long MOVE_DURATION = 300L;
 
@@ -66,30 +65,13 @@ public class DragGrid extends GridView {
     private int dragX;
     private int dragY;
 
-    public DragGrid(Context context) {
-        super(context);
-        init(context);
-    }
-
     public DragGrid(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
 
-    public DragGrid(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init(context);
-    }
-
     private void init(Context context) {
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // AT_MOST with the largest size the spec can carry makes the grid measure every row.
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 
     @Override
@@ -183,13 +165,6 @@ public class DragGrid extends GridView {
             return;
         }
         int position = pointToPosition(x, y);
-        if (position == INVALID_POSITION && rows > 0) {
-            // Past the last item of the last row: the drop goes to the end.
-            View last = getChildAt(itemTotalCount - 1 - getFirstVisiblePosition());
-            if (last != null && y > last.getTop()) {
-                position = itemTotalCount - 1;
-            }
-        }
         if (position == INVALID_POSITION || position == dragPosition) {
             return;
         }

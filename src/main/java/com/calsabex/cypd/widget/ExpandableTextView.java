@@ -102,10 +102,8 @@ public class ExpandableTextView extends TextView {
     }
 
     void onCollapseFinished() {
-        restoreLayoutHeight();
-        if (expandStateListener != null) {
-            expandStateListener.onExpandStateChanged(this);
-        }
+        // A collapse ends the same way as an expand.
+        onExpandFinished();
     }
 
     private void restoreLayoutHeight() {

@@ -257,23 +257,4 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         scroller.forceFinished(true);
         return true;
     }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // With no fixed height (inside a ScrollView, for one) the row is as tall as its first item.
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        if (heightMode != MeasureSpec.EXACTLY && adapter != null && adapter.getCount() > 0) {
-            View child = adapter.getView(0, removedViewQueue.poll(), this);
-            int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-            LayoutParams params = child.getLayoutParams();
-            child.measure(unspecified, params == null ? unspecified : getChildMeasureSpec(unspecified, 0, params.height));
-            removedViewQueue.offer(child);
-            int height = child.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
-            if (heightMode == MeasureSpec.AT_MOST) {
-                height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
-            }
-            setMeasuredDimension(getMeasuredWidth(), height);
-        }
-    }
 }

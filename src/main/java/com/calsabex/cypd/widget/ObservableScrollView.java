@@ -2,7 +2,6 @@ package com.calsabex.cypd.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 /**
@@ -13,16 +12,8 @@ public class ObservableScrollView extends ScrollView {
 
     private ScrollCallback callbacks;
 
-    public ObservableScrollView(Context context) {
-        super(context);
-    }
-
     public ObservableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ObservableScrollView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setCallbacks(ScrollCallback callbacks) {
@@ -36,21 +27,5 @@ public class ObservableScrollView extends ScrollView {
         if (callbacks != null) {
             callbacks.onScrollChanged(t - oldt);
         }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (callbacks != null) {
-            switch (ev.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    callbacks.onScrollStart();
-                    break;
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
-                    callbacks.onScrollEnd();
-                    break;
-            }
-        }
-        return super.onTouchEvent(ev);
     }
 }

@@ -12,16 +12,12 @@ import lib.baoyz.swipemenulistview.SwipeMenuListView;
  */
 public class PullToRefreshSwipeMenuListView extends PullToRefreshBase<SwipeMenuListView> {
 
-    public PullToRefreshSwipeMenuListView(Context context) {
-        super(context, null);
-    }
-
     public PullToRefreshSwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
-    protected SwipeMenuListView createRefreshableView(Context context, AttributeSet attrs) {
+    protected SwipeMenuListView createRefreshableView(Context context) {
         return new SwipeMenuListView(context);
     }
 }

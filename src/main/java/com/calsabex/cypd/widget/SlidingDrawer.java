@@ -34,14 +34,9 @@ public class SlidingDrawer extends LinearLayout {
     private int fromHeight;
     private int toHeight;
     /**
-     * The content's own layout height and weight, given back when an animation ends.
+     * The content's own layout height, given back when an animation ends.
      */
     private int contentLayoutHeight;
-    private float contentWeight;
-    /**
-     * The content's height when last shown open; an open starts from it.
-     */
-    private int openHeight;
 
     private OnDrawerOpenListener onDrawerOpenListener;
     private OnDrawerCloseListener onDrawerCloseListener;
@@ -63,7 +58,6 @@ public class SlidingDrawer extends LinearLayout {
         content = getChildAt(getChildCount() - 1);
         LayoutParams params = (LayoutParams) content.getLayoutParams();
         contentLayoutHeight = params.height;
-        contentWeight = params.weight;
     }
 
     public void setOnDrawerOpenListener(OnDrawerOpenListener listener) {
@@ -72,14 +66,6 @@ public class SlidingDrawer extends LinearLayout {
 
     public void setOnDrawerCloseListener(OnDrawerCloseListener listener) {
         this.onDrawerCloseListener = listener;
-    }
-
-    public void lock() {
-        locked = true;
-    }
-
-    public void unlock() {
-        locked = false;
     }
 
     public boolean isCollapsed() {
@@ -102,7 +88,6 @@ public class SlidingDrawer extends LinearLayout {
      */
     public void collapse() {
         stopAnimation();
-        rememberOpenHeight();
         expanded = false;
         content.setVisibility(View.GONE);
         restoreContentParams();
@@ -112,11 +97,10 @@ public class SlidingDrawer extends LinearLayout {
         expanded = true;
         int from = content.getVisibility() == View.VISIBLE ? content.getHeight() : 0;
         content.setVisibility(View.VISIBLE);
-        startAnimation(from, openHeight > 0 ? openHeight : measureContent());
+        startAnimation(from, measureContent());
     }
 
     void animateClose() {
-        rememberOpenHeight();
         expanded = false;
         startAnimation(content.getHeight(), 0);
     }
@@ -163,14 +147,8 @@ public class SlidingDrawer extends LinearLayout {
         animating = false;
     }
 
-    private void rememberOpenHeight() {
-        if (content.getVisibility() == View.VISIBLE && !animating && content.getHeight() > 0) {
-            openHeight = content.getHeight();
-        }
-    }
-
     /**
-     * The height the content asks for at this width, for an open before it was ever laid out.
+     * The height the content asks for at this width; an open animates to it.
      */
     private int measureContent() {
         // A fixed height in the layout is taken as it is; a wrapping content is measured.
@@ -179,20 +157,15 @@ public class SlidingDrawer extends LinearLayout {
         return content.getMeasuredHeight();
     }
 
-    /**
-     * A weight would add space on top of the animated height, so frames set the height alone.
-     */
     private void setContentHeight(int height) {
         LayoutParams params = (LayoutParams) content.getLayoutParams();
         params.height = height;
-        params.weight = 0;
         content.setLayoutParams(params);
     }
 
     private void restoreContentParams() {
         LayoutParams params = (LayoutParams) content.getLayoutParams();
         params.height = contentLayoutHeight;
-        params.weight = contentWeight;
         content.setLayoutParams(params);
     }
 }
