@@ -49,11 +49,12 @@ class HomeDataCallback extends StringCallback {
             }
             // The server's channels only seed the store: once it holds the user's choice from
             // CategoryManagerActivity, that choice is kept.
-            if (data.has("channels") && activity.merchantCache.getAll().isEmpty()) {
-                List<Merchant> channels = Arrays.asList(gson.fromJson(data.get("channels"), Merchant[].class));
-                activity.merchantCache.insertAll(channels);
+            List<Merchant> shortcuts = activity.merchantCache.getAll();
+            if (data.has("channels") && shortcuts.isEmpty()) {
+                activity.merchantCache.insertAll(Arrays.asList(gson.fromJson(data.get("channels"), Merchant[].class)));
+                shortcuts = activity.merchantCache.getAll();
             }
-            activity.showMerchants(activity.merchantCache.getAll());
+            activity.showMerchants(shortcuts);
             if (data.has("news")) {
                 activity.addNewsItems(Arrays.asList(gson.fromJson(data.get("news"), News[].class)));
             }

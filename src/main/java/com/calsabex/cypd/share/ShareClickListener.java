@@ -20,7 +20,7 @@ final class ShareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Every id, including cancel and any unknown id, falls through to the recycle below.
+		// Every id, including cancel and any unknown id, falls through to the dismissDialog below.
 		switch (view.getId()) {
 			case R.id.sharesdk_sina_weibo:
 				ShareHelper.shareToSinaWeibo(context, data);
@@ -50,7 +50,7 @@ final class ShareClickListener implements View.OnClickListener {
                 ShareHelper.addFavorite(context, data);
                 break;
         }
-		// Recycle runs after every click, so the dialog must not be used again from this listener.
+		// dismissDialog runs after every click, so the dialog must not be used again from this listener.
 		ActionSheetBuilder.getInstance().dismissDialog(dialog);
 	}
 

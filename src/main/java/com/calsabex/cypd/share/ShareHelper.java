@@ -425,7 +425,7 @@ public class ShareHelper {
      * 分享
      */
     public static void share(Context context, Object data) {
-        // The dialog comes from a shared builder and is handed back through recycle after each
+        // The dialog comes from a shared builder and is handed back through dismissDialog after each
         // click.
         ShareDialog actionSheet = ActionSheetBuilder.getInstance().showActionDialog(context);
         if (null == data) {
