@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.calsabex.cypd.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,10 +35,7 @@ public class AddressTest {
 
     @Before
     public void openHome() {
-        Host.server();
-        Host.locationAt(37.7879, -122.4074);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.waitFor(() -> !main.cityText.getText().toString().contains(main.getString(R.string.locating)));
+        main = Host.home();
     }
 
     /** Taps the city label and opens the address screen it starts. */
@@ -55,10 +53,6 @@ public class AddressTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(main).receiveResult(new Intent(main, ChoseAddressActivity.class), Activity.RESULT_OK, data);
         return main.cityText.getText().toString();
-    }
-
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     private static TextView text(Activity a, int id) {
@@ -92,7 +86,7 @@ public class AddressTest {
         input.setText("Atlantis Harbour");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(Host.waitFor(() -> ShadowToast.getLatestToast() != null));
-        assertEquals("无法验证地址", toastText());
+        assertEquals("无法验证地址", toast());
         assertFalse(picker.isFinishing());
         picker.finish();
 
@@ -105,7 +99,7 @@ public class AddressTest {
         shadowOf(history).performItemClick(0);
         assertEquals("Atlantis Harbour", ((EditText) picker.findViewById(R.id.et_common_input)).getText().toString());
         assertTrue(Host.waitFor(() -> ShadowToast.getLatestToast() != null));
-        assertEquals("无法验证地址", toastText());
+        assertEquals("无法验证地址", toast());
 
         picker.findViewById(R.id.btn_common_clear_history).performClick();
         assertEquals(0, history.getAdapter().getCount());
@@ -131,7 +125,7 @@ public class AddressTest {
         ChoseAddressActivity picker = openPicker();
         Host.locationOff();
         picker.findViewById(R.id.tv_choseaddress_locate).performClick();
-        assertEquals("请打开位置服务权限", toastText());
+        assertEquals("请打开位置服务权限", toast());
         assertFalse(picker.isFinishing());
     }
 

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.calsabex.cypd.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,8 +60,7 @@ public class CategoryManagerTest {
             tap(options, 0);
         }
         tap(options, 0);
-        assertEquals("最多可收藏10个", ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(R.id.toast_text)).getText().toString());
+        assertEquals("最多可收藏10个", toast());
         assertEquals(Arrays.asList("餐馆"), titles(options));
 
         drag(selected, 0, 2);

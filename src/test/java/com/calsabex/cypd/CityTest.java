@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.calsabex.cypd.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,8 +52,7 @@ public class CityTest {
         for (int id : new int[] {R.id.city_la, R.id.city_ny, R.id.city_chicago, R.id.city_seattle, R.id.city_houston}) {
             ShadowToast.reset();
             city.findViewById(id).performClick();
-            TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
-            assertEquals("Coming Soon~", toast.getText().toString());
+            assertEquals("Coming Soon~", toast());
         }
         assertFalse(city.isFinishing());
 

@@ -114,9 +114,7 @@ public class FavouritesTest {
     }
 
     private void home() {
-        Host.server();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Host.waitFor(() -> main.merchantList.getAdapter() != null));
+        main = Host.home();
     }
 
     private MyFavouritesAndBrowseActivity open(int drawerButton) {

@@ -45,6 +45,10 @@ import java.io.File;
 import java.security.Permission;
 import java.util.concurrent.TimeUnit;
 
+import static com.calsabex.cypd.Host.home;
+import static com.calsabex.cypd.Host.next;
+import static com.calsabex.cypd.Host.text;
+import static com.calsabex.cypd.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,31 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-
-    /** The home screen at Union Square, once its data is shown. */
-    static MainActivity home() {
-        Host.server();
-        Host.locationAt(37.7879, -122.4074);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Host.waitFor(() -> main.merchantList.getAdapter() != null
-                && !main.cityText.getText().toString().equals("正在定位")));
-        return main;
-    }
-
-    /** The screen the last click started, set up from its intent. */
-    static <T extends Activity> T next(MainActivity main, Class<T> type) {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void homeContentOpensItsScreens() {
@@ -272,9 +251,5 @@ public class HomeTest {
             shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
             main.getWindow().getDecorView().draw(canvas);
         }
-    }
-
-    private static String toast() {
-        return text(ShadowToast.getLatestToast().getView(), R.id.toast_text);
     }
 }

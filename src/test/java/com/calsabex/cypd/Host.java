@@ -1,13 +1,20 @@
 package com.calsabex.cypd;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calsabex.cypd.db.YorkDbHelper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.lang.reflect.Field;
@@ -15,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -86,4 +94,44 @@ final class Host {
         }
         return false;
     }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest toast, in ToastUtil's layout; null when none was shown. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : text(toast.getView(), R.id.toast_text);
+    }
+
+    /** Clicks the view and returns the intent of the screen it started, if any. */
+    static Intent click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** The screen that `from` started last, set up from its intent. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The home screen at Union Square, once its data is shown. */
+    static MainActivity home() {
+        server();
+        locationAt(37.7879, -122.4074);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (!waitFor(() -> main.merchantList.getAdapter() != null
+                && !main.cityText.getText().toString().equals("正在定位"))) {
+            throw new AssertionError("no home data");
+        }
+        return main;
+    }
+
 }

@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import static com.calsabex.cypd.Host.click;
+import static com.calsabex.cypd.Host.text;
+import static com.calsabex.cypd.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,29 +37,12 @@ public class MerchantDetailTest {
 
     /** The home screen with a fix near Union Square, then the detail of its first nearby merchant (m101). */
     static MerchantDetailActivity openDetail() {
-        Host.server();
-        Host.locationAt(37.7879, -122.4074);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Host.waitFor(() -> main.merchantList.getAdapter() != null && AppGl.getInstance().getLocation() != null));
+        MainActivity main = Host.home();
         main.merchantList.performItemClick(null, 0, 0);
         MerchantDetailActivity detail = Robolectric.buildActivity(MerchantDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertTrue(Host.waitFor(() -> text(detail, R.id.tv_merchantdetail_name).length() > 0));
         return detail;
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
-    }
-
-    static Intent click(android.app.Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test

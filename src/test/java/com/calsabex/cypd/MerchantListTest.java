@@ -37,12 +37,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.calsabex.cypd.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 to 4 of issue 5: the merchant list, its filter and its map, on the stub server's data. */
+/** The merchant list, its filter and its map, on the stub server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantListTest {
 
@@ -50,11 +51,7 @@ public class MerchantListTest {
 
     @Before
     public void home() {
-        Host.server();
-        Host.locationAt(37.7879, -122.4074);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Host.waitFor(() -> AppGl.getInstance().getLocation() != null
-                && !AppGl.getInstance().getAddress().isEmpty() && shortcuts().getChildCount() > 2));
+        main = Host.home();
     }
 
     @Test
@@ -288,13 +285,5 @@ public class MerchantListTest {
 
     private static int icon(Activity screen, int id) {
         return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

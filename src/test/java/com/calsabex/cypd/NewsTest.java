@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
+import static com.calsabex.cypd.Host.next;
+import static com.calsabex.cypd.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +46,7 @@ public class NewsTest {
 
     @Test
     public void categoriesPageChannelsAndOpenTheirLists() {
-        NewsCategoryActivity categories = follow(home(R.id.newsCategoryButton), NewsCategoryActivity.class);
+        NewsCategoryActivity categories = next(home(R.id.newsCategoryButton), NewsCategoryActivity.class);
         ViewPager pager = (ViewPager) categories.findViewById(R.id.banner_pager);
         ViewGroup dots = (ViewGroup) categories.findViewById(R.id.dots_container);
         assertTrue(Host.waitFor(() -> pager.getAdapter() != null && pager.getChildCount() == 2));
@@ -109,7 +111,7 @@ public class NewsTest {
         NewsListActivity activity = newsList();
         ListView rows = listOf(activity);
         rows.performItemClick(null, 4, 4);
-        MerchantNewsDetailActivity detail = follow(activity, MerchantNewsDetailActivity.class);
+        MerchantNewsDetailActivity detail = next(activity, MerchantNewsDetailActivity.class);
         View root = detail.getWindow().getDecorView();
         assertEquals("金龙酒家推出周末早茶新菜单", text(root, R.id.title));
         assertEquals("文章来源: 美食指南", text(root, R.id.merchant_source_view));
@@ -134,7 +136,7 @@ public class NewsTest {
 
         // A news naming no merchant keeps the card hidden.
         rows.performItemClick(null, 2, 2);
-        MerchantNewsDetailActivity plain = follow(activity, MerchantNewsDetailActivity.class);
+        MerchantNewsDetailActivity plain = next(activity, MerchantNewsDetailActivity.class);
         View progress = plain.findViewById(R.id.progress_view);
         assertTrue(Host.waitFor(() -> progress.getVisibility() == View.GONE));
         assertEquals(View.GONE, plain.findViewById(R.id.container).getVisibility());
@@ -166,26 +168,17 @@ public class NewsTest {
 
     /** The home screen, with the home data shown, after a click on one of its views. */
     private static MainActivity home(int clicked) {
-        Host.server();
-        Host.locationAt(37.7879, -122.4074);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Host.waitFor(() -> main.merchantList.getAdapter() != null));
+        MainActivity main = Host.home();
         main.findViewById(clicked).performClick();
         return main;
     }
 
     /** All news, from the home screen's "more news", with its first page loaded. */
     private static NewsListActivity newsList() {
-        NewsListActivity activity = follow(home(R.id.more_news_button), NewsListActivity.class);
+        NewsListActivity activity = next(home(R.id.more_news_button), NewsListActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
         assertTrue(Host.waitFor(() -> count(listOf(activity)) > 0));
         return activity;
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     private static ListView listOf(NewsListActivity activity) {
@@ -228,9 +221,5 @@ public class NewsTest {
 
     private static int res(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

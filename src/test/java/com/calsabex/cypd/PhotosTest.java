@@ -39,8 +39,8 @@ import lib.local.photo.AlbumActivity;
 import lib.local.photo.LocalGalleryActivity;
 
 import static com.calsabex.cypd.MerchantDetailTest.openDetail;
-import static com.calsabex.cypd.MerchantDetailTest.text;
-import static com.calsabex.cypd.MerchantDetailTest.toast;
+import static com.calsabex.cypd.Host.text;
+import static com.calsabex.cypd.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

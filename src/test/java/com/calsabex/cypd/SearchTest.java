@@ -21,11 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import static com.calsabex.cypd.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 of issue 5: the keyword search from the home screen, with its history. */
+/** The keyword search from the home screen, with its history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -72,8 +73,7 @@ public class SearchTest {
         // The send action on an empty box asks for a keyword; "取消" closes.
         EditText box = again.findViewById(R.id.et_common_input);
         box.onEditorAction(box.getImeOptions() & EditorInfo.IME_MASK_ACTION);
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
-        assertEquals("请输入搜索关键字", toast.getText().toString());
+        assertEquals("请输入搜索关键字", toast());
         again.findViewById(R.id.common_header_search).performClick();
         assertTrue(again.isFinishing());
     }

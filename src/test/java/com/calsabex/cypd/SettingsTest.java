@@ -29,6 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.calsabex.cypd.Host.click;
+import static com.calsabex.cypd.Host.home;
+import static com.calsabex.cypd.Host.next;
+import static com.calsabex.cypd.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -102,24 +106,9 @@ public class SettingsTest {
         }
     }
 
-    private static MainActivity home() {
-        Host.server();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     private static <T extends Activity> T open(Activity from, int button, Class<T> screen) {
-        Intent next = click(from, button);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    private static Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+        from.findViewById(button).performClick();
+        return next(from, screen);
     }
 
     /** Clicks a button whose answer comes back later, and waits for its toast. */

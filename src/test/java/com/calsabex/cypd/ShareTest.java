@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.sharesdk.framework.ShareSDK;
 
 import static com.calsabex.cypd.MerchantDetailTest.openDetail;
-import static com.calsabex.cypd.MerchantDetailTest.toast;
+import static com.calsabex.cypd.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
