@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -32,6 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+// Native graphics measures text as the device does, so a cut-off name shows.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CategoryManagerTest {
 
     @Test
@@ -49,6 +52,11 @@ public class CategoryManagerTest {
         // The home channels of the data are selected; the other categories are offered.
         assertEquals(Arrays.asList("餐馆", "中餐", "家居服务", "医疗健康", "牙医"), titles(selected));
         assertEquals(Arrays.asList("日本料理", "咖啡茶饮", "水管维修", "搬家", "针灸", "诊所"), titles(options));
+        // Four-character names show whole in a cell of the default screen.
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView name = selected.getChildAt(2).findViewById(R.id.channel_name);
+        assertEquals("家居服务", name.getText());
+        assertEquals(0, name.getLayout().getEllipsisCount(0));
 
         tap(options, 0);
         tap(selected, 0);

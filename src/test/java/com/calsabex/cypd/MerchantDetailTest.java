@@ -28,7 +28,6 @@ import static com.calsabex.cypd.Host.click;
 import static com.calsabex.cypd.Host.text;
 import static com.calsabex.cypd.Host.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +76,6 @@ public class MerchantDetailTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         assertEquals("http://www.golden-dragon.example", click(d, R.id.tv_merchantdetail_website).getStringExtra("url"));
-        assertNull(click(d, R.id.tv_merchantdetail_service));
         Intent service = click(d, R.id.tv_merchantdetail_service);
         MerchantDetailServiceActivity page = Robolectric.buildActivity(MerchantDetailServiceActivity.class, service).setup().get();
         assertEquals("Golden Dragon Restaurant 金龙酒家", text(page, R.id.text_title));

@@ -271,9 +271,7 @@ implements View.OnClickListener, OnMapReadyCallback {
 			AnalyticsHelper.sendEvent("商家详情产品服务点击");
 			if (!TextUtils.isEmpty(this.merchant.getSpec())) {
 
-				// This tap only replaces the click listener; MerchantDetailServiceClickListener
-				// handles the taps after it.
-				this.serviceText.setOnClickListener(new MerchantDetailServiceClickListener(this));
+				new MerchantDetailServiceClickListener(this).onClick(v);
 			}
 			break;
 		}

@@ -94,7 +94,7 @@ public class CategoryAdapter extends BaseAdapter {
             holder.name.setSingleLine(true);
             holder.name.setEllipsize(TextUtils.TruncateAt.END);
             int padding = DisplayUtils.dpToPx(context, 10);
-            holder.name.setPadding(padding, padding, padding, padding);
+            holder.name.setPadding(0, padding, 0, padding);
             cell.addView(holder.name, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             convertView = cell;
