@@ -138,8 +138,8 @@ public final class StubServer {
                     || (ti != null && !str(m, "ti").toLowerCase(Locale.ROOT).contains(ti.toLowerCase(Locale.ROOT)))) {
                 continue;
             }
-            // A place that cannot be found leaves nothing within its radius.
-            if (located && (center == null || miles(center, coordinates(m)) > radius)) continue;
+            // A place that cannot be found, or a merchant with no address, leaves nothing within its radius.
+            if (located && (center == null || coordinates(m) == null || miles(center, coordinates(m)) > radius)) continue;
             found.add(m);
         }
         if (center != null) {
@@ -318,9 +318,9 @@ public final class StubServer {
         return isEmpty(filter) || pa.equals(filter) || pa.startsWith(filter + ",");
     }
 
-    /** [lng, lat] of a place, or of a merchant's first address. */
+    /** [lng, lat] of a place, or of a merchant's first address; null for a merchant with none. */
     private static double[] coordinates(JsonObject o) {
-        if (o == null) return null;
+        if (o == null || (o.has("addresses") && o.getAsJsonArray("addresses").isEmpty())) return null;
         JsonObject loc = o.has("addresses") ? o.getAsJsonArray("addresses").get(0).getAsJsonObject().getAsJsonObject("loc") : o.getAsJsonObject("loc");
         JsonArray c = loc.getAsJsonArray("coordinates");
         return new double[]{c.get(0).getAsDouble(), c.get(1).getAsDouble()};

@@ -52,16 +52,16 @@ public class LocalGalleryActivity extends Activity {
 		pager.setOnPageChangeListener(pageChangeListener);
 
 		// 这里添加load图片的代码
-		try {
-			// Every bitmap is decoded before the adapter is set. An IOException stops the loop, so
-			// only the pages decoded up to that point are shown.
-			for (int i = 0; i < photos.size(); i++) {
+		// Every bitmap is decoded before the adapter is set. A photo that cannot be read is left
+		// out, and the others are still shown.
+		for (int i = 0; i < photos.size(); i++) {
+			try {
 				b = BitmapLoader.loadSampledBitmap(photos.get(i)
 						.getPath());
 				addPage(b);
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 
 		// Created after listViews is filled, because getCount reads the list size when the adapter

@@ -1,6 +1,7 @@
 package com.calsabex.cypd;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,8 +18,11 @@ import com.calsabex.cypd.bean.MerchantCache;
 import com.calsabex.cypd.bean.News;
 import com.calsabex.cypd.db.FavoriteNewsDao;
 import com.calsabex.cypd.db.MerchantBrowseStore;
+import com.calsabex.cypd.db.MerchantCategoryStore;
 import com.calsabex.cypd.db.MerchantFavStore;
 import com.calsabex.cypd.db.NewsBrowseStore;
+import com.calsabex.cypd.db.SearchHistoryDao;
+import com.calsabex.cypd.db.YorkDbHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +115,23 @@ public class FavouritesTest {
         favourites.findViewById(R.id.tab_merchant).performClick();
         assertEquals(0, merchants.getAdapter().getCount());
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void storesWhoseTableIsGoneAnswerEmpty() {
+        home();
+        SQLiteDatabase db = YorkDbHelper.getInstance(main).getWritableDatabase();
+        for (String table : new String[]{"MERCHANT_FAV", "MERCHANT_BRO", "NEWS_FAV", "NEWS_BRO", "SEARCH_HISTORY", "MERCHANT_CATEGORY"}) {
+            db.execSQL("DROP TABLE " + table);
+        }
+        // The history and favourites screens show their empty view.
+        assertEquals(View.VISIBLE, open(R.id.browseHistoryButton).findViewById(R.id.empty_view).getVisibility());
+        MyFavouritesAndBrowseActivity favourites = open(R.id.favouritesButton);
+        favourites.findViewById(R.id.tab_news).performClick();
+        assertEquals(View.VISIBLE, favourites.findViewById(R.id.empty_view).getVisibility());
+        assertTrue(NewsBrowseStore.getInstance(main).getRecent().isEmpty());
+        assertTrue(SearchHistoryDao.getInstance(main).loadKeywords("1001").isEmpty());
+        assertTrue(MerchantCategoryStore.getInstance(main).getAll().isEmpty());
     }
 
     private void home() {

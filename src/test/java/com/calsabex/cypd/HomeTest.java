@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
@@ -230,13 +231,19 @@ public class HomeTest {
     }
 
     @Test
-    public void noUpdateDialogWhenTheServerIsNotNewer() {
+    public void updateDialogOnlyWhenTheServerIsNewer() {
         Host.server();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo("com.calsabex.cypd").versionName = "1.1";
+        PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.calsabex.cypd");
+        installed.versionName = "1.1";
         // home() waits for the geocoder, asked after the version
         home();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // Versions compare part by part: 1.1 on the server is newer than 1.0.9.
+        installed.versionName = "1.0.9";
+        home();
+        assertTrue(Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
     }
 
     private static void back(MainActivity main) {

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
@@ -28,6 +29,7 @@ import static com.calsabex.cypd.Host.click;
 import static com.calsabex.cypd.Host.text;
 import static com.calsabex.cypd.Host.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +86,33 @@ public class MerchantDetailTest {
         assertTrue(click(d, R.id.common_header_search).getComponent().getClassName().endsWith("CommonSearchActivity"));
         news.performItemClick(null, 0, 0);
         assertEquals("n03", shadowOf(d).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void merchantsWithoutPhoneOrAddressShowAndDialNothing() {
+        MerchantDetailActivity branch = detail("m202");
+        assertEquals("3801 Telegraph Ave, Oakland, CA 94609", text(branch, R.id.tv_merchantdetail_address));
+        assertEquals("", text(branch, R.id.tv_merchantdetail_phone));
+        branch.findViewById(R.id.iv_merchantdetail_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sharesdk_wechat).performClick();
+        assertTrue(Host.waitFor(() -> "分享成功".equals(toast())));
+        branch.findViewById(R.id.iv_merchantdetail_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_favorite).performClick();
+        assertEquals("收藏成功", toast());
+
+        MerchantDetailActivity none = detail("m204");
+        ShadowToast.reset();
+        assertNull(click(none, R.id.rl_merchantdetail_call_action_container));
+        assertNull(click(none, R.id.rl_merchantdetail_get_directions_action_container));
+        assertNull(toast());
+    }
+
+    private static MerchantDetailActivity detail(String id) {
+        Host.server();
+        MerchantDetailActivity d = Robolectric.buildActivity(MerchantDetailActivity.class,
+                new Intent().putExtra("pa", "home-services").putExtra("id", id)).setup().get();
+        assertTrue(Host.waitFor(() -> text(d, R.id.tv_merchantdetail_name).length() > 0));
+        return d;
     }
 
     @Test

@@ -40,6 +40,7 @@ import java.util.concurrent.TimeUnit;
 import static com.calsabex.cypd.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,6 +196,41 @@ public class MerchantListTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(MerchantDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("m104", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void branchesOfOneNameAndMerchantsWithoutPhoneOrAddress() {
+        MerchantListActivity list = shortcut("家居服务");
+        ListView rows = rows(list);
+        assertEquals(4, count(rows));
+        assertEquals("m202", merchant(rows, 2).get_id());
+        assertEquals("m204", merchant(rows, 3).get_id());
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) list.getSupportFragmentManager().findFragmentById(R.id.address_map)).getMapAsync(m -> map[0] = m);
+        assertTrue(Host.waitFor(() -> map[0] != null));
+        // The Oakland branch shares the name of the first row; the merchant with no address has no pin.
+        List<Marker> markers = map[0].getMarkers();
+        assertEquals(3, markers.size());
+        assertEquals(markers.get(0).getTitle(), markers.get(2).getTitle());
+        map[0].clickInfoWindow(markers.get(2));
+        assertEquals("m202", shadowOf(list).getNextStartedActivity().getStringExtra("id"));
+
+        // A swipe and the call button on the merchant with no address dial nothing.
+        rows.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        View row = rows.getChildAt(3 - rows.getFirstVisiblePosition());
+        float y = row.getTop() + row.getHeight() / 2f;
+        touch(rows, MotionEvent.ACTION_DOWN, 300, y);
+        touch(rows, MotionEvent.ACTION_MOVE, 200, y);
+        touch(rows, MotionEvent.ACTION_MOVE, 50, y);
+        touch(rows, MotionEvent.ACTION_UP, 50, y);
+        ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        // The branch with no phone is kept in the history and opened.
+        shadowOf(rows).performItemClick(2);
+        assertEquals("m202", shadowOf(list).getNextStartedActivity().getStringExtra("id"));
+        assertEquals("", MerchantBrowseStore.getInstance(list).getRecent().get(0).getPh());
     }
 
     private ViewGroup shortcuts() {

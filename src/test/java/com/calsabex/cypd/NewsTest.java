@@ -29,8 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.calsabex.cypd.Host.next;
@@ -143,6 +146,7 @@ public class NewsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void publicNewsExpandsCollapsesAndShares() {
         PublicNewsDetailActivity page = Robolectric.buildActivity(PublicNewsDetailActivity.class).setup().get();
         ExpandableTextView content = (ExpandableTextView) page.findViewById(R.id.content_view);
@@ -152,9 +156,15 @@ public class NewsTest {
         assertEquals("入籍美国要求的居住时间是多久?", text(related.getChildAt(2), R.id.title));
         shadowOf(Looper.getMainLooper()).idle();
 
+        // Native graphics measure the text, so the full text stands taller than its three lines.
+        int collapsed = content.getHeight();
+        List<Integer> heights = new ArrayList<>();
+        content.addOnLayoutChangeListener((v, left, top, right, bottom, l, t, r, b) -> heights.add(bottom - top));
         content.performClick();
         assertNotNull(content.getAnimation());
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        // The frames drew the heights in between, not just the two ends.
+        assertTrue(heights.stream().anyMatch(h -> h > collapsed && h < content.getHeight()));
         assertEquals(Integer.MAX_VALUE, content.getMaxLines());
         // The height the animation fixed is given back.
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, content.getLayoutParams().height);

@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 
 import static com.calsabex.cypd.Host.click;
@@ -64,7 +67,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void feedbackPostsTheTextAndCloses() {
+    public void feedbackPostsTheTextAndCloses() throws IOException {
         SettingActivity settings = open(home(), R.id.settingsButton, SettingActivity.class);
         FeedBackActivity feedback = open(settings, R.id.feedback, FeedBackActivity.class);
         ((EditText) feedback.findViewById(R.id.et_feedback_input)).setText("  很好用，谢谢！希望增加商家  ");
@@ -82,6 +85,23 @@ public class SettingsTest {
         FeedBackActivity again = open(settings, R.id.feedback, FeedBackActivity.class);
         again.findViewById(R.id.common_back_button).performClick();
         assertTrue(again.isFinishing());
+
+        // A server out of reach: the dialog closes, the failure is told and the screen stays open.
+        FeedBackActivity offline = open(settings, R.id.feedback, FeedBackActivity.class);
+        ((EditText) offline.findViewById(R.id.et_feedback_input)).setText("再试一次");
+        String api = System.getProperty("api.server");
+        try (ServerSocket closed = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            System.setProperty("api.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            offline.findViewById(R.id.common_header_send).performClick();
+            Dialog failing = ShadowDialog.getLatestDialog();
+            assertTrue(Host.waitFor(() -> !failing.isShowing()));
+        } finally {
+            System.setProperty("api.server", api);
+        }
+        assertEquals("发送失败", toast());
+        assertFalse(offline.isFinishing());
     }
 
     @Test

@@ -27,12 +27,13 @@ class FeedBackCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e) {
+        // A failed post closes the dialog too and keeps the screen open with the text.
+        ActionSheetBuilder.getInstance().dismissDialog(progressDialog);
+        ToastUtil.showMessage(activity, "发送失败");
     }
 
     @Override
     public void onResponse(String response) {
-        // The dialog is dismissed only on a response; the failure hook is empty and does not
-        // dismiss it.
         ActionSheetBuilder.getInstance().dismissDialog(progressDialog);
         JsonParser parser = new JsonParser();
         JsonObject object = parser.parse(response).getAsJsonObject();

@@ -204,8 +204,8 @@ implements View.OnClickListener, OnMapReadyCallback {
 				MerchantAddress[] address = this.merchant.getAddresses();
 				// Only the first address's first phone number is dialled; DIAL opens the dialer
 				// without placing the call.
-				if ((address != null) && (address[0].getPh() != null)
-						&& (!TextUtils.isEmpty(address[0].getPh()[0]))) {
+				if ((address != null) && (address.length > 0) && (address[0].getPh() != null)
+						&& (address[0].getPh().length > 0) && (!TextUtils.isEmpty(address[0].getPh()[0]))) {
 
 
 					Intent it = new Intent("android.intent.action.DIAL", 
@@ -223,7 +223,7 @@ implements View.OnClickListener, OnMapReadyCallback {
 
 				// Directions need both the merchant's location and the user's location from AppGl;
 				// if either is missing, the tap does nothing.
-				if ((null != this.merchant) && (null != this.merchant.getAddresses()) && (null != this.merchant.getAddresses()[0].getLoc()) && (null != location))
+				if ((null != this.merchant) && (null != this.merchant.getAddresses()) && (this.merchant.getAddresses().length > 0) && (null != this.merchant.getAddresses()[0].getLoc()) && (null != location))
 				{
 
 
@@ -260,16 +260,18 @@ implements View.OnClickListener, OnMapReadyCallback {
 			// 打开网址
 		case R.id.tv_merchantdetail_website:
 			AnalyticsHelper.sendEvent("商家详情网址点击");
+			// Like the call and directions branches, a tap before the detail arrives does nothing.
+			if (null == this.merchant) {
+				break;
+			}
 			Intent intent1 = new Intent(this, WebViewActivity.class);
-			// The website and service branches use merchant without a null check, unlike the call
-			// and directions branches.
 			intent1.putExtra("url", this.merchant.getUri());
 			startActivity(intent1);
 			break;
 			// 查看全部产品和服务
 		case R.id.tv_merchantdetail_service:
 			AnalyticsHelper.sendEvent("商家详情产品服务点击");
-			if (!TextUtils.isEmpty(this.merchant.getSpec())) {
+			if ((null != this.merchant) && !TextUtils.isEmpty(this.merchant.getSpec())) {
 
 				new MerchantDetailServiceClickListener(this).onClick(v);
 			}
@@ -305,9 +307,8 @@ implements View.OnClickListener, OnMapReadyCallback {
 			this.categoryText.setVisibility(View.GONE);
 		}
 
-		// Phone is shown only when the first address has at least one number; a null phone array
-		// is not guarded here.
-		if ((null != this.merchant.getAddresses()) && (this.merchant.getAddresses().length > 0) && (this.merchant.getAddresses()[0].getPh().length > 0))
+		// Phone is shown only when the first address has at least one number.
+		if ((null != this.merchant.getAddresses()) && (this.merchant.getAddresses().length > 0) && (null != this.merchant.getAddresses()[0].getPh()) && (this.merchant.getAddresses()[0].getPh().length > 0))
 		{
 
 			String phone = this.merchant.getAddresses()[0].getPh()[0];
@@ -512,7 +513,7 @@ implements View.OnClickListener, OnMapReadyCallback {
 	final void pickPhotos() {
 		// Once 10 photos are listed, the album is not opened; otherwise it may return at most the
 		// remaining count.
-		if ((null != this.thumbUrls) && (this.thumbUrls.size() == 10)) {
+		if ((null != this.thumbUrls) && (this.thumbUrls.size() >= 10)) {
 
 			ToastUtil.showMessage(this, "最多可添加10张照片");
 		} else {

@@ -79,6 +79,8 @@ public class MerchantListActivity extends BaseFragmentActivity implements
     private SupportMapFragment mapFragment = null;
     LatLngBounds bounds = null;
     private List<Marker> markers = new ArrayList<>();
+    // The merchant of each marker, at the marker's index.
+    private final List<Merchant> markerMerchants = new ArrayList<>();
     final List<LatLng> markerPositions = new ArrayList<>();
 
     MerchantBrowseStore helper;
@@ -429,6 +431,7 @@ public class MerchantListActivity extends BaseFragmentActivity implements
     private void addMarkers(){
         map.clear();
         markers.clear();
+        markerMerchants.clear();
         markerPositions.clear();
         for(Merchant m : merchants){
             if (m.getAddresses() != null && m.getAddresses().length > 0 && m.getAddresses()[0].getLoc() != null){
@@ -448,6 +451,7 @@ public class MerchantListActivity extends BaseFragmentActivity implements
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.point));
                 Marker marker = map.addMarker(options);
                 markers.add(marker);
+                markerMerchants.add(m);
             }
         }
     }
@@ -478,15 +482,9 @@ public class MerchantListActivity extends BaseFragmentActivity implements
 
     @Override
     public void onInfoWindowClick(Marker marker) {
-        Merchant m = null;
-        for(Merchant mc : merchants){
-            // Matches by title, so when two merchants share a name the first in the list wins, and
-            // a marker can open the wrong detail page.
-            if (marker.getTitle().equals(mc.getTi())){
-                m = mc;
-                break;
-            }
-        }
+        // The marker's own merchant, so branches that share a name open their own detail page.
+        int index = markers.indexOf(marker);
+        Merchant m = index < 0 ? null : markerMerchants.get(index);
         if (m != null){
             AnalyticsHelper.sendEvent("商家列表地图模式进商家详情点击");
             Intent detail = new Intent(this, MerchantDetailActivity.class);

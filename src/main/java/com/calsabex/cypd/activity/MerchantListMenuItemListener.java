@@ -33,7 +33,8 @@ class MerchantListMenuItemListener implements SwipeMenuListView.OnMenuItemClickL
                 merchantAddresses = merchant.getAddresses();
                 // Dials only when the merchant has addresses and the first address has a non-empty
                 // first phone number; otherwise nothing happens.
-                if (merchantAddresses != null && merchantAddresses[0].getPh() != null && !TextUtils.isEmpty(merchantAddresses[0].getPh()[0])) {
+                if (merchantAddresses != null && merchantAddresses.length > 0 && merchantAddresses[0].getPh() != null
+                        && merchantAddresses[0].getPh().length > 0 && !TextUtils.isEmpty(merchantAddresses[0].getPh()[0])) {
                     intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + merchantAddresses[0].getPh()[0]));
                     this.activity.startActivity(intent);
                     break;

@@ -167,8 +167,8 @@ public class MerchantNewsDetailActivity extends BaseActivity implements OnClickL
 			}
 
 			LatLng myLoc = AppGl.getInstance().getLocation();
-			double[] coors = merchant.getAddresses()[0].getLoc().getCoordinates();
-			if (myLoc != null)
+			double[] coors = merchant.getAddresses()[0].getLoc() == null ? null : merchant.getAddresses()[0].getLoc().getCoordinates();
+			if (myLoc != null && coors != null)
 				distanceView.setText(GeoUtils.formatMiles(
 						GeoUtils.distanceKm(myLoc.latitude, myLoc.longitude, coors[1], coors[0])) + " mi");
 			else

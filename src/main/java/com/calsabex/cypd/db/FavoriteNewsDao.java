@@ -88,7 +88,9 @@ public class FavoriteNewsDao {
         } finally {
             // 结束事务
             db.endTransaction();
-            c.close();
+            // c stays null when rawQuery throws.
+            if (c != null)
+                c.close();
             db.close();
         }
         return newsList;

@@ -77,9 +77,9 @@ public class MerchantBrowseStore {
 			e.printStackTrace();
 		} finally {
 			db.endTransaction();
-			// If rawQuery threw, c is still null here and this line raises a NullPointerException
-			// from the finally block.
-			c.close();
+			// c stays null when rawQuery throws.
+			if (c != null)
+				c.close();
 			db.close();
 		}
 		return merchants;
@@ -137,7 +137,7 @@ public class MerchantBrowseStore {
 
 			if (addresses == null || addresses.length <= 0)
 				phone = "";
-			else if (addresses[0].getPh().length > 0
+			else if (addresses[0].getPh() != null && addresses[0].getPh().length > 0
 					&& !TextUtils.isEmpty(addresses[0].getPh()[0]))
 				phone = addresses[0].getPh()[0];
 

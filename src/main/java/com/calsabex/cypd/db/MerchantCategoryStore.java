@@ -56,6 +56,7 @@ public class MerchantCategoryStore {
 					insert.bindString(3, merchant.getCover());
 					insert.executeInsert();
 				}
+				insert.close();
 			}
 			db.setTransactionSuccessful();
 			result = 1;
@@ -95,8 +96,9 @@ public class MerchantCategoryStore {
 			e.printStackTrace();
 		} finally {
 			db.endTransaction();
-			// c is null if rawQuery threw, and this call would then fail.
-			c.close();
+			// c stays null when rawQuery throws.
+			if (c != null)
+				c.close();
 			db.close();
 		}
 		return merchants;

@@ -74,8 +74,9 @@ public class MerchantFavStore {
 			e.printStackTrace();
 		} finally {
 			db.endTransaction();
-			// This throws NullPointerException if the query failed before c was assigned.
-			c.close();
+			// c stays null when rawQuery throws.
+			if (c != null)
+				c.close();
 			db.close();
 		}
 		return merchants;
@@ -131,7 +132,7 @@ public class MerchantFavStore {
 
 			if (addresses == null || addresses.length <= 0)
 				phone = "";
-			else if (addresses[0].getPh().length > 0
+			else if (addresses[0].getPh() != null && addresses[0].getPh().length > 0
 					&& !TextUtils.isEmpty(addresses[0].getPh()[0]))
 				phone = addresses[0].getPh()[0];
 

@@ -68,8 +68,9 @@ public class NewsBrowseStore {
 			e.printStackTrace();
 		} finally {
 			db.endTransaction();
-			// This fails with NullPointerException if rawQuery threw before c was set.
-			c.close();
+			// c stays null when rawQuery throws.
+			if (c != null)
+				c.close();
 			db.close();
 		}
 		return news;

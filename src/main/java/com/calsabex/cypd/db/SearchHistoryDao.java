@@ -67,7 +67,9 @@ public class SearchHistoryDao {
         } finally {
             // 结束事务
             db.endTransaction();
-            c.close();
+            // c stays null when rawQuery throws.
+            if (c != null)
+                c.close();
             db.close();
         }
         return keywords;

@@ -67,9 +67,8 @@ public class ShareHelper {
                 AnalyticsHelper.sendEvent("微信朋友圈分享商家点击");
 
                 Merchant mer = (Merchant) data;
-                // Only the first address and its first phone number are used. The guard checks the
-                // address array but not that getPh() is non-null, so a null phone array throws.
-                String phone = mer.getAddresses() != null && mer.getAddresses().length > 0 && mer.getAddresses()[0].getPh().length > 0 ?
+                // Only the first address and its first phone number are used.
+                String phone = mer.getAddresses() != null && mer.getAddresses().length > 0 && mer.getAddresses()[0].getPh() != null && mer.getAddresses()[0].getPh().length > 0 ?
                         TextFormatter.formatPhoneNumber(mer.getAddresses()[0].getPh()[0]) : "";
                 sb.append(mer.getTi()).append("\n")
                         .append(mer.getAddresses() != null && mer.getAddresses().length > 0 ? mer.getAddresses()[0].getAddr() : "").append("\n")
@@ -119,7 +118,7 @@ public class ShareHelper {
                 AnalyticsHelper.sendEvent("微信好友分享商家点击");
 
                 Merchant mer = (Merchant) data;
-                String phone = mer.getAddresses() != null && mer.getAddresses().length > 0 && mer.getAddresses()[0].getPh().length > 0 ?
+                String phone = mer.getAddresses() != null && mer.getAddresses().length > 0 && mer.getAddresses()[0].getPh() != null && mer.getAddresses()[0].getPh().length > 0 ?
                         TextFormatter.formatPhoneNumber(mer.getAddresses()[0].getPh()[0]) : "";
                 sb.append(mer.getTi()).append("\n")
                         .append(mer.getAddresses() != null && mer.getAddresses().length > 0 ? mer.getAddresses()[0].getAddr() : "").append("\n")
@@ -169,7 +168,7 @@ public class ShareHelper {
                 AnalyticsHelper.sendEvent("新浪微博分享商家点击");
 
                 Merchant mer = (Merchant) data;
-                String phone = mer.getAddresses() != null && mer.getAddresses().length > 0 && mer.getAddresses()[0].getPh().length > 0 ?
+                String phone = mer.getAddresses() != null && mer.getAddresses().length > 0 && mer.getAddresses()[0].getPh() != null && mer.getAddresses()[0].getPh().length > 0 ?
                         TextFormatter.formatPhoneNumber(mer.getAddresses()[0].getPh()[0]) : "";
                 // Weibo merchant text leaves out the address and has only title, phone and
                 // download address.
@@ -216,7 +215,7 @@ public class ShareHelper {
                 AnalyticsHelper.sendEvent("Twitter分享商家点击");
 
                 Merchant mer = (Merchant) data;
-                String phone = mer.getAddresses() != null && mer.getAddresses().length > 0 && mer.getAddresses()[0].getPh().length > 0 ?
+                String phone = mer.getAddresses() != null && mer.getAddresses().length > 0 && mer.getAddresses()[0].getPh() != null && mer.getAddresses()[0].getPh().length > 0 ?
                         TextFormatter.formatPhoneNumber(mer.getAddresses()[0].getPh()[0]) : "";
                 // Like Weibo, the Twitter merchant text has no address line.
                 sb.append(mer.getTi()).append("\n")
@@ -263,7 +262,7 @@ public class ShareHelper {
                 AnalyticsHelper.sendEvent("FaceBook分享商家点击");
 
                 Merchant mer = (Merchant) data;
-                String phone = mer.getAddresses() != null && mer.getAddresses().length > 0 && mer.getAddresses()[0].getPh().length > 0 ?
+                String phone = mer.getAddresses() != null && mer.getAddresses().length > 0 && mer.getAddresses()[0].getPh() != null && mer.getAddresses()[0].getPh().length > 0 ?
                         TextFormatter.formatPhoneNumber(mer.getAddresses()[0].getPh()[0]) : "";
                 sb.append(mer.getTi()).append("\n")
                         .append(mer.getAddresses() != null && mer.getAddresses().length > 0 ? mer.getAddresses()[0].getAddr() : "").append("\n")
@@ -309,7 +308,7 @@ public class ShareHelper {
                     AnalyticsHelper.sendEvent("短信分享商家点击");
 
                     Merchant mer = (Merchant) data;
-                    String phone = mer.getAddresses() != null && mer.getAddresses().length > 0 && mer.getAddresses()[0].getPh().length > 0 ?
+                    String phone = mer.getAddresses() != null && mer.getAddresses().length > 0 && mer.getAddresses()[0].getPh() != null && mer.getAddresses()[0].getPh().length > 0 ?
                             TextFormatter.formatPhoneNumber(mer.getAddresses()[0].getPh()[0]) : "";
                     sb.append(mer.getTi()).append("\n")
                             .append(mer.getAddresses() != null && mer.getAddresses().length > 0 ? mer.getAddresses()[0].getAddr() : "").append("\n")
@@ -359,7 +358,7 @@ public class ShareHelper {
                     AnalyticsHelper.sendEvent("邮箱分享商家点击");
 
                     Merchant mer = (Merchant) data;
-                    String phone = mer.getAddresses() != null && mer.getAddresses().length > 0 && mer.getAddresses()[0].getPh().length > 0 ?
+                    String phone = mer.getAddresses() != null && mer.getAddresses().length > 0 && mer.getAddresses()[0].getPh() != null && mer.getAddresses()[0].getPh().length > 0 ?
                             TextFormatter.formatPhoneNumber(mer.getAddresses()[0].getPh()[0]) : "";
                     sb.append(mer.getTi()).append("\n")
                             .append(mer.getAddresses() != null && mer.getAddresses().length > 0 ? mer.getAddresses()[0].getAddr() : "").append("\n")

@@ -30,12 +30,26 @@ class UpdateResponseCallback extends StringCallback {
         // Errors and empty bodies are ignored, so no prompt is shown.
         if (!TextUtils.isEmpty(response)) {
             AppUpdate appUpdate = new Gson().fromJson(response, AppUpdate.class);
-            // Versions compare as decimals, so "1.10" is treated as 1.1 and is lower than "1.9"; a
-            // non-numeric name throws here.
-            if (appUpdate != null && Double.parseDouble(appUpdate.getVersion()) > Double.parseDouble(PackageInfoUtils.getVersionName(context))) {
+            if (appUpdate != null && isNewer(appUpdate.getVersion(), PackageInfoUtils.getVersionName(context))) {
                 manager.showUpdateDialog(appUpdate);
             }
         }
+    }
+
+    /**
+     * Compares dotted version names part by part, so "1.10" is newer than "1.9" and "1.1" newer
+     * than "1.0.9"; a missing part counts as 0.
+     */
+    private static boolean isNewer(String version, String current) {
+        String[] parts = version.split("\\."), currentParts = current.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, currentParts.length); i++) {
+            int part = i < parts.length ? Integer.parseInt(parts[i]) : 0;
+            int currentPart = i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0;
+            if (part != currentPart) {
+                return part > currentPart;
+            }
+        }
+        return false;
     }
 
 }

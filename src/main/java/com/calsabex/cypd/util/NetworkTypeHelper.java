@@ -39,10 +39,8 @@ public class NetworkTypeHelper {
                     Cursor c = context.getContentResolver().query(
                             PREFERRED_APN_URI, null, null, null, null);
                     if (c != null) {
-                        // An empty cursor makes getString throw, which the outer catch turns into
-                        // the default 6.
-                        c.moveToFirst();
-                        String user = c.getString(c.getColumnIndex("user"));
+                        // An empty cursor has no user; it is still closed below.
+                        String user = c.moveToFirst() ? c.getString(c.getColumnIndex("user")) : null;
                         if (user != null && !user.equals("")
                                 && user.startsWith("ctwap")) {
                             c.close();

@@ -55,13 +55,16 @@ public class TimeFormatter {
         int postCalDayOfWeek = calPost.get(Calendar.DAY_OF_WEEK) - 1;
         int currentCalYear = calCurrent.get(Calendar.YEAR);
         int currentCalDayOfMonth = calCurrent.get(Calendar.DAY_OF_MONTH);
-        // Compares day-of-month only, ignoring month and year: the 3rd of one month and the 3rd of
-        // a later month both count as "today".
-        if (currentCalDayOfMonth - postCalDayOfMonth < 7
-                && currentCalDayOfMonth - postCalDayOfMonth > -1) {
-            if (currentCalDayOfMonth - postCalDayOfMonth == 0) {
+        // Calendar days between the two dates, across month and year ends; rounding absorbs a
+        // daylight-saving hour.
+        calPost.set(postCalYear, calPost.get(Calendar.MONTH), postCalDayOfMonth, 0, 0, 0);
+        calCurrent.set(currentCalYear, calCurrent.get(Calendar.MONTH), currentCalDayOfMonth, 0, 0, 0);
+        long days = Math.round((calCurrent.getTimeInMillis() - calPost.getTimeInMillis()) / 86400000.0);
+        if (days < 7
+                && days > -1) {
+            if (days == 0) {
                 return  "今天 " + formatDate(datetime, "HH:mm");
-            } else if (currentCalDayOfMonth - postCalDayOfMonth > 1) {
+            } else if (days > 1) {
                 return weekdayName(postCalDayOfWeek) + " "
                         + formatDate(datetime, "HH:mm");
             } else {

@@ -4,8 +4,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** The formatting rules that the list rows, the detail and the refresh labels rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +50,12 @@ public class FormatRulesTest {
         assertEquals(TimeFormatter.formatSmartDateTime(old), TimeFormatter.formatRelativeTime(old));
         long future = now + 60 * MINUTE;
         assertEquals(TimeFormatter.formatSmartDateTime(future), TimeFormatter.formatRelativeTime(future));
+        // A month back on the same day of the month is a date, not today.
+        Calendar monthAgo = Calendar.getInstance();
+        monthAgo.add(Calendar.MONTH, -1);
+        assertTrue(TimeFormatter.formatSmartDateTime(monthAgo.getTimeInMillis()).matches("\\d\\d-\\d\\d(-\\d{4})?"));
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        assertTrue(TimeFormatter.formatSmartDateTime(yesterday.getTimeInMillis()).startsWith("昨天 "));
     }
 }
