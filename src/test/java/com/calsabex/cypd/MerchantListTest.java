@@ -96,11 +96,7 @@ public class MerchantListTest {
         // A swipe to the left shows the call button over the row.
         View row = rows.getChildAt(0);
         String phone = merchant(rows, rows.getFirstVisiblePosition()).getAddresses()[0].getPh()[0];
-        float y = row.getTop() + row.getHeight() / 2f;
-        touch(rows, MotionEvent.ACTION_DOWN, 300, y);
-        touch(rows, MotionEvent.ACTION_MOVE, 200, y);
-        touch(rows, MotionEvent.ACTION_MOVE, 50, y);
-        touch(rows, MotionEvent.ACTION_UP, 50, y);
+        swipeLeft(rows, row);
         ViewGroup menu = (ViewGroup) ((ViewGroup) row).getChildAt(1);
         assertEquals(menu.getWidth(), row.getScrollX());
         menu.getChildAt(0).performClick();
@@ -170,10 +166,8 @@ public class MerchantListTest {
     @Test
     public void mapShowsTheMerchantsAndOpensOne() {
         MerchantListActivity list = shortcut("餐馆");
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) list.getSupportFragmentManager().findFragmentById(R.id.address_map)).getMapAsync(m -> map[0] = m);
-        assertTrue(Host.waitFor(() -> map[0] != null));
-        List<Marker> markers = map[0].getMarkers();
+        GoogleMap map = map(list);
+        List<Marker> markers = map.getMarkers();
         assertEquals(7, markers.size());
 
         View button = list.findViewById(R.id.map_mode_button);
@@ -186,13 +180,13 @@ public class MerchantListTest {
         assertEquals(R.drawable.button_map_mode_map, icon(list, R.id.map_mode_button));
         assertEquals(R.drawable.map_mode_map, icon(list, R.id.map_mode_icon));
 
-        View window = map[0].clickMarker(markers.get(1));
+        View window = map.clickMarker(markers.get(1));
         assertEquals(R.drawable.point_active, markers.get(1).getIconResource());
         assertEquals(R.drawable.point, markers.get(0).getIconResource());
         assertEquals("Sakura Sushi 樱花寿司", text(window, R.id.merchant_name));
         assertEquals("1737 Post St, San Francisco, CA 94115", text(window, R.id.merchant_address));
         assertEquals("Tel:415-555-0104", text(window, R.id.merchant_phone_number));
-        map[0].clickInfoWindow(markers.get(1));
+        map.clickInfoWindow(markers.get(1));
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(MerchantDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("m104", detail.getStringExtra("id"));
@@ -205,25 +199,19 @@ public class MerchantListTest {
         assertEquals(4, count(rows));
         assertEquals("m202", merchant(rows, 2).get_id());
         assertEquals("m204", merchant(rows, 3).get_id());
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) list.getSupportFragmentManager().findFragmentById(R.id.address_map)).getMapAsync(m -> map[0] = m);
-        assertTrue(Host.waitFor(() -> map[0] != null));
+        GoogleMap map = map(list);
         // The Oakland branch shares the name of the first row; the merchant with no address has no pin.
-        List<Marker> markers = map[0].getMarkers();
+        List<Marker> markers = map.getMarkers();
         assertEquals(3, markers.size());
         assertEquals(markers.get(0).getTitle(), markers.get(2).getTitle());
-        map[0].clickInfoWindow(markers.get(2));
+        map.clickInfoWindow(markers.get(2));
         assertEquals("m202", shadowOf(list).getNextStartedActivity().getStringExtra("id"));
 
         // A swipe and the call button on the merchant with no address dial nothing.
         rows.setSelection(3);
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         View row = rows.getChildAt(3 - rows.getFirstVisiblePosition());
-        float y = row.getTop() + row.getHeight() / 2f;
-        touch(rows, MotionEvent.ACTION_DOWN, 300, y);
-        touch(rows, MotionEvent.ACTION_MOVE, 200, y);
-        touch(rows, MotionEvent.ACTION_MOVE, 50, y);
-        touch(rows, MotionEvent.ACTION_UP, 50, y);
+        swipeLeft(rows, row);
         ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0).performClick();
         assertNull(shadowOf(list).getNextStartedActivity());
 
@@ -312,6 +300,23 @@ public class MerchantListTest {
             if (b.isChecked()) out.add(b.getText());
         }
         return out;
+    }
+
+    /** The list's map, once it is ready. */
+    private static GoogleMap map(MerchantListActivity list) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) list.getSupportFragmentManager().findFragmentById(R.id.address_map)).getMapAsync(m -> map[0] = m);
+        assertTrue(Host.waitFor(() -> map[0] != null));
+        return map[0];
+    }
+
+    /** Swipes the row to the left until its menu shows. */
+    private static void swipeLeft(ListView rows, View row) {
+        float y = row.getTop() + row.getHeight() / 2f;
+        touch(rows, MotionEvent.ACTION_DOWN, 300, y);
+        touch(rows, MotionEvent.ACTION_MOVE, 200, y);
+        touch(rows, MotionEvent.ACTION_MOVE, 50, y);
+        touch(rows, MotionEvent.ACTION_UP, 50, y);
     }
 
     private static void touch(View view, int action, float x, float y) {
