@@ -29,7 +29,7 @@ class BaiduLocationListener implements BDLocationListener {
             // false: unlike the address chooser, the home screen stays open once the address is in.
             GeocodeHelper.getInstance().requestAddress(activity, currentLatLng, activity.cityText, false, activity.locationHelper);
         } else if (locat.getLocType() == 63) {
-            ToastUtil.showMessage(activity, DisplayUtils.getString2(R.string.msg_baidu_failure));
+            ToastUtil.showMessage(activity, DisplayUtils.getString(R.string.msg_baidu_failure));
         }
     }
 }

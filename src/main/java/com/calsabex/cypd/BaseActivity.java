@@ -25,7 +25,7 @@ public class BaseActivity extends Activity{
         if (NetworkUtils.isNetworkAvailable(this)){
             return true;
         }else {
-            ToastUtil.showMessage(this, DisplayUtils.getString2(R.string.network_disconnected));
+            ToastUtil.showMessage(this, DisplayUtils.getString(R.string.network_disconnected));
             return false;
         }
     }

@@ -24,7 +24,7 @@ public class BaseFragmentActivity extends FragmentActivity{
         if (NetworkUtils.isNetworkAvailable(this)){
             return true;
         }else {
-            ToastUtil.showMessage(this, DisplayUtils.getString2(R.string.network_disconnected));
+            ToastUtil.showMessage(this, DisplayUtils.getString(R.string.network_disconnected));
             return false;
         }
     }

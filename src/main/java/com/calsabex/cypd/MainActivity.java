@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         if (null != cityText) {
             if (cityText.getText().toString().trim().contains(DisplayUtils
-                    .getString2(R.string.locating))) {
+                    .getString(R.string.locating))) {
                 locationHelper = LoadingPopupBuilder.of(cityText)
                         .prepare()
                         .create();
@@ -387,13 +387,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (loc2[1] <= loc1[1] * 2) {
             floatingHeader.setVisibility(View.GONE);
             stickyHeader.setVisibility(View.VISIBLE);
-            titleBar.setBackgroundColor(DisplayUtils.getColor2(R.color.white));
+            titleBar.setBackgroundColor(DisplayUtils.getColor(R.color.white));
             menuButton.setImageResource(R.drawable.ic_dehaze_black_24dp);
             shadowView.setVisibility(View.VISIBLE);
         } else {
             floatingHeader.setVisibility(View.VISIBLE);
             stickyHeader.setVisibility(View.GONE);
-            titleBar.setBackgroundColor(DisplayUtils.getColor2(R.color.semi_transparent));
+            titleBar.setBackgroundColor(DisplayUtils.getColor(R.color.semi_transparent));
             menuButton.setImageResource(R.drawable.ic_dehaze_white_24dp);
             shadowView.setVisibility(View.GONE);
         }
@@ -415,8 +415,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (GeocodeHelper.getInstance().isLocationEnabled(this)) {
             startLocating();
         } else {
-            ToastUtil.showMessage(MainActivity.this, DisplayUtils.getString2(R.string.location_service_unavailable));
-            cityText.setText(DisplayUtils.getString2(R.string.location_service_unavailable));
+            ToastUtil.showMessage(MainActivity.this, DisplayUtils.getString(R.string.location_service_unavailable));
+            cityText.setText(DisplayUtils.getString(R.string.location_service_unavailable));
         }
     }
 

@@ -220,7 +220,7 @@ public class ChoseAddressActivity extends BaseActivity implements View.OnClickLi
 	 * button until a fix arrives.
 	 */
 	private void startLocating() {
-		this.locateButton.setText(DisplayUtils.getString2(R.string.locating));
+		this.locateButton.setText(DisplayUtils.getString(R.string.locating));
 		this.loadingPopup = LoadingPopupBuilder.of(this.locateButton).prepare()
 				.create();
 

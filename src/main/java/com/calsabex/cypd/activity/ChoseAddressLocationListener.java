@@ -33,7 +33,7 @@ class ChoseAddressLocationListener implements BDLocationListener, LocationListen
             useFix(locat.getLatitude(), locat.getLongitude());
 
         } else if (locat.getLocType() == 63) {
-            ToastUtil.showMessage(activity, DisplayUtils.getString2(R.string.msg_baidu_failure));
+            ToastUtil.showMessage(activity, DisplayUtils.getString(R.string.msg_baidu_failure));
         }
     }
 

@@ -27,7 +27,7 @@ class FavouritesMenuCreator implements SwipeMenuCreator {
         // activity.
         SwipeMenuItem item = new SwipeMenuItem(activity.getApplicationContext());
         item.setBackground(new ColorDrawable(Color.rgb(0xff, 0xdb, 0x35)));
-        item.setWidth((int) DisplayUtils.getDimension2(R.dimen.swipe_menu_item_width));
+        item.setWidth((int) DisplayUtils.getDimension(R.dimen.swipe_menu_item_width));
         item.setIcon(R.drawable.icon_del);
         menu.addMenuItem(item);
     }

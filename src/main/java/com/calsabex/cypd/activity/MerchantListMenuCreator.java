@@ -25,7 +25,7 @@ class MerchantListMenuCreator implements SwipeMenuCreator {
         SwipeMenuItem callPhoneMenuItem = new SwipeMenuItem(this.activity.getApplicationContext());
         callPhoneMenuItem.setBackground(new ColorDrawable(Color.rgb(255, 219, 53)));
         // Width comes from a dimension resource, so it follows the display density.
-        callPhoneMenuItem.setWidth((int) DisplayUtils.getDimension2(R.dimen.merchant_call_button_width));
+        callPhoneMenuItem.setWidth((int) DisplayUtils.getDimension(R.dimen.merchant_call_button_width));
         callPhoneMenuItem.setIcon(R.drawable.button_call);
         menu.addMenuItem(callPhoneMenuItem);
     }

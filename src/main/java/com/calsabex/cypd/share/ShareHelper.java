@@ -38,7 +38,7 @@ public class ShareHelper {
         if (NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil.showMessage(context, "正在分享");
             WechatMoments.ShareParams params = new WechatMoments.ShareParams();
-            params.setTitle(DisplayUtils.getString2(R.string.app_name));
+            params.setTitle(DisplayUtils.getString(R.string.app_name));
             StringBuilder sb = new StringBuilder();
             // Share type stays SHARE_TEXT even when an image URL is set below.
             params.setShareType(Platform.SHARE_TEXT);
@@ -47,7 +47,7 @@ public class ShareHelper {
             if (null == data) {
                 AnalyticsHelper.sendEvent("微信朋友圈分享APP点击");
                 sb.append("欢迎使用生活黄页(CYPD)").append("\n")
-                        .append(DisplayUtils.getString2(R.string.download_address));
+                        .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
             } else if (data instanceof News) {
 
@@ -57,9 +57,9 @@ public class ShareHelper {
                 // Text is title, link, download address on separate lines; an empty news link
                 // falls back to the app address string.
                 sb.append(n.getTi()).append("\n")
-                        .append(TextUtils.isEmpty(n.getUri()) ? DisplayUtils.getString2(R.string.app_address) : n.getUri())
+                        .append(TextUtils.isEmpty(n.getUri()) ? DisplayUtils.getString(R.string.app_address) : n.getUri())
                         .append("\n")
-                        .append(DisplayUtils.getString2(R.string.download_address));
+                        .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
                 params.setImageUrl(n.getCover());
             } else if (data instanceof Merchant) {
@@ -73,7 +73,7 @@ public class ShareHelper {
                 sb.append(mer.getTi()).append("\n")
                         .append(mer.getAddresses() != null && mer.getAddresses().length > 0 ? mer.getAddresses()[0].getAddr() : "").append("\n")
                         .append(phone).append("\n")
-                        .append(DisplayUtils.getString2(R.string.download_address));
+                        .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
                 // Image URL is the base path plus the first sg entry of the first image. It is
                 // empty when there are no images, and an empty sg array throws.
@@ -85,7 +85,7 @@ public class ShareHelper {
             wx.setPlatformActionListener(new ShareCallback(context));
             wx.share(params);
         } else {
-            ToastUtil.showMessage(context, DisplayUtils.getString2(R.string.no_network_connected));
+            ToastUtil.showMessage(context, DisplayUtils.getString(R.string.no_network_connected));
         }
     }
 
@@ -96,12 +96,12 @@ public class ShareHelper {
             ToastUtil.showMessage(context, "正在分享");
             Wechat.ShareParams params = new Wechat.ShareParams();
             params.setShareType(Platform.SHARE_TEXT);
-            params.setTitle(DisplayUtils.getString2(R.string.app_name));
+            params.setTitle(DisplayUtils.getString(R.string.app_name));
             StringBuilder sb = new StringBuilder();
             if (null == data) {
                 AnalyticsHelper.sendEvent("微信好友分享APP点击");
                 sb.append("欢迎使用生活黄页(CYPD)").append("\n")
-                        .append(DisplayUtils.getString2(R.string.download_address));
+                        .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
             } else if (data instanceof News) {
 
@@ -109,9 +109,9 @@ public class ShareHelper {
 
                 News n = (News) data;
                 sb.append(n.getTi()).append("\n")
-                        .append(TextUtils.isEmpty(n.getUri()) ? DisplayUtils.getString2(R.string.app_address) : n.getUri())
+                        .append(TextUtils.isEmpty(n.getUri()) ? DisplayUtils.getString(R.string.app_address) : n.getUri())
                         .append("\n")
-                        .append(DisplayUtils.getString2(R.string.download_address));
+                        .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
             } else if (data instanceof Merchant) {
 
@@ -123,7 +123,7 @@ public class ShareHelper {
                 sb.append(mer.getTi()).append("\n")
                         .append(mer.getAddresses() != null && mer.getAddresses().length > 0 ? mer.getAddresses()[0].getAddr() : "").append("\n")
                         .append(phone).append("\n")
-                        .append(DisplayUtils.getString2(R.string.download_address));
+                        .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
                 params.setImageUrl(mer.getImages() != null && mer.getImages().size() > 0 ?
                         "http://images.example/yellowpage/medium/" + ((ImageMeta) mer.getImages().get(0)).getSg()[0] : "");
@@ -132,7 +132,7 @@ public class ShareHelper {
             wx.setPlatformActionListener(new ShareCallback(context));
             wx.share(params);
         } else {
-            ToastUtil.showMessage(context, DisplayUtils.getString2(R.string.no_network_connected));
+            ToastUtil.showMessage(context, DisplayUtils.getString(R.string.no_network_connected));
         }
     }
 
@@ -150,7 +150,7 @@ public class ShareHelper {
             if (null == data) {
                 AnalyticsHelper.sendEvent("新浪微博分享APP点击");
                 sb.append("欢迎使用生活黄页(CYPD)").append("\n")
-                        .append(DisplayUtils.getString2(R.string.download_address));
+                        .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
             } else if (data instanceof News) {
 
@@ -158,9 +158,9 @@ public class ShareHelper {
 
                 News n = (News) data;
                 sb.append(n.getTi()).append("\n")
-                        .append(TextUtils.isEmpty(n.getUri()) ? DisplayUtils.getString2(R.string.app_address) : n.getUri())
+                        .append(TextUtils.isEmpty(n.getUri()) ? DisplayUtils.getString(R.string.app_address) : n.getUri())
                         .append("\n")
-                        .append(DisplayUtils.getString2(R.string.download_address));
+                        .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
                 params.setImageUrl(n.getCover());
             } else if (data instanceof Merchant) {
@@ -174,7 +174,7 @@ public class ShareHelper {
                 // download address.
                 sb.append(mer.getTi()).append("\n")
                         .append(phone).append("\n")
-                        .append(DisplayUtils.getString2(R.string.download_address));
+                        .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
                 params.setImageUrl(mer.getImages() != null && mer.getImages().size() > 0 ?
                         "http://images.example/yellowpage/medium/" + ((ImageMeta) mer.getImages().get(0)).getSg()[0] : "");
@@ -182,7 +182,7 @@ public class ShareHelper {
             sina.setPlatformActionListener(new ShareCallback(context));
             sina.share(params);
         } else {
-            ToastUtil.showMessage(context, DisplayUtils.getString2(R.string.no_network_connected));
+            ToastUtil.showMessage(context, DisplayUtils.getString(R.string.no_network_connected));
         }
     }
 
@@ -195,7 +195,7 @@ public class ShareHelper {
             if (null == data) {
                 AnalyticsHelper.sendEvent("Twitter分享APP点击");
                 sb.append("欢迎使用生活黄页(CYPD)").append("\n")
-                        .append(DisplayUtils.getString2(R.string.download_address));
+                        .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
             } else if (data instanceof News) {
 
@@ -205,9 +205,9 @@ public class ShareHelper {
 
                 News n = (News) data;
                 sb.append(n.getTi()).append("\n")
-                        .append(TextUtils.isEmpty(n.getUri()) ? DisplayUtils.getString2(R.string.app_address) : n.getUri())
+                        .append(TextUtils.isEmpty(n.getUri()) ? DisplayUtils.getString(R.string.app_address) : n.getUri())
                         .append("\n")
-                        .append(DisplayUtils.getString2(R.string.download_address));
+                        .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
                 params.setImageUrl(n.getCover());
             } else if (data instanceof Merchant) {
@@ -220,7 +220,7 @@ public class ShareHelper {
                 // Like Weibo, the Twitter merchant text has no address line.
                 sb.append(mer.getTi()).append("\n")
                         .append(phone).append("\n")
-                        .append(DisplayUtils.getString2(R.string.download_address));
+                        .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
                 params.setImageUrl(mer.getImages() != null && mer.getImages().size() > 0 ?
                         "http://images.example/yellowpage/medium/" + ((ImageMeta) mer.getImages().get(0)).getSg()[0] : "");
@@ -229,7 +229,7 @@ public class ShareHelper {
             twitter.setPlatformActionListener(new ShareCallback(context));
             twitter.share(params);
         } else {
-            ToastUtil.showMessage(context, DisplayUtils.getString2(R.string.no_network_connected));
+            ToastUtil.showMessage(context, DisplayUtils.getString(R.string.no_network_connected));
         }
     }
 
@@ -244,7 +244,7 @@ public class ShareHelper {
             if (null == data) {
                 AnalyticsHelper.sendEvent("FaceBook分享APP点击");
                 sb.append("欢迎使用生活黄页(CYPD)").append("\n")
-                        .append(DisplayUtils.getString2(R.string.download_address));
+                        .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
             } else if (data instanceof News) {
 
@@ -252,9 +252,9 @@ public class ShareHelper {
 
                 News n = (News) data;
                 sb.append(n.getTi()).append("\n")
-                        .append(TextUtils.isEmpty(n.getUri()) ? DisplayUtils.getString2(R.string.app_address) : n.getUri())
+                        .append(TextUtils.isEmpty(n.getUri()) ? DisplayUtils.getString(R.string.app_address) : n.getUri())
                         .append("\n")
-                        .append(DisplayUtils.getString2(R.string.download_address));
+                        .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
                 params.setImageUrl(n.getCover());
             } else if (data instanceof Merchant) {
@@ -267,7 +267,7 @@ public class ShareHelper {
                 sb.append(mer.getTi()).append("\n")
                         .append(mer.getAddresses() != null && mer.getAddresses().length > 0 ? mer.getAddresses()[0].getAddr() : "").append("\n")
                         .append(phone).append("\n")
-                        .append(DisplayUtils.getString2(R.string.download_address));
+                        .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
                 params.setImageUrl(mer.getImages() != null && mer.getImages().size() > 0 ?
                         "http://images.example/yellowpage/medium/" + ((ImageMeta) mer.getImages().get(0)).getSg()[0] : "");
@@ -276,7 +276,7 @@ public class ShareHelper {
             facebook.setPlatformActionListener(new ShareCallback(context));
             facebook.share(params);
         } else {
-            ToastUtil.showMessage(context, DisplayUtils.getString2(R.string.no_network_connected));
+            ToastUtil.showMessage(context, DisplayUtils.getString(R.string.no_network_connected));
         }
     }
 
@@ -299,9 +299,9 @@ public class ShareHelper {
 
                     News n = (News) data;
                     sb.append(n.getTi()).append("\n")
-                            .append(TextUtils.isEmpty(n.getUri()) ? DisplayUtils.getString2(R.string.app_address) : n.getUri())
+                            .append(TextUtils.isEmpty(n.getUri()) ? DisplayUtils.getString(R.string.app_address) : n.getUri())
                             .append("\n")
-                            .append(DisplayUtils.getString2(R.string.download_address));
+                            .append(DisplayUtils.getString(R.string.download_address));
                     it.putExtra("sms_body", sb.toString());
                 } else if (data instanceof Merchant) {
 
@@ -313,7 +313,7 @@ public class ShareHelper {
                     sb.append(mer.getTi()).append("\n")
                             .append(mer.getAddresses() != null && mer.getAddresses().length > 0 ? mer.getAddresses()[0].getAddr() : "").append("\n")
                             .append(phone).append("\n")
-                            .append(DisplayUtils.getString2(R.string.download_address));
+                            .append(DisplayUtils.getString(R.string.download_address));
                     it.putExtra("sms_body", sb.toString());
                 }
             } else {
@@ -321,7 +321,7 @@ public class ShareHelper {
                 AnalyticsHelper.sendEvent("短信分享APP点击");
 
                 sb.append("欢迎使用生活黄页(CYPD)").append("\n")
-                        .append(DisplayUtils.getString2(R.string.download_address));
+                        .append(DisplayUtils.getString(R.string.download_address));
                 it.putExtra("sms_body", sb.toString());
             }
             context.startActivity(it);
@@ -347,9 +347,9 @@ public class ShareHelper {
 
                     News n = (News) data;
                     sb.append(n.getTi()).append("\n")
-                            .append(TextUtils.isEmpty(n.getUri()) ? DisplayUtils.getString2(R.string.app_address) : n.getUri())
+                            .append(TextUtils.isEmpty(n.getUri()) ? DisplayUtils.getString(R.string.app_address) : n.getUri())
                             .append("\n")
-                            .append(DisplayUtils.getString2(R.string.download_address));
+                            .append(DisplayUtils.getString(R.string.download_address));
                     // The subject is the title alone, while the body repeats it with the links.
                     intent.putExtra(Intent.EXTRA_SUBJECT, n.getTi());
                     intent.putExtra(Intent.EXTRA_TEXT, sb.toString());
@@ -363,7 +363,7 @@ public class ShareHelper {
                     sb.append(mer.getTi()).append("\n")
                             .append(mer.getAddresses() != null && mer.getAddresses().length > 0 ? mer.getAddresses()[0].getAddr() : "").append("\n")
                             .append(phone).append("\n")
-                            .append(DisplayUtils.getString2(R.string.download_address));
+                            .append(DisplayUtils.getString(R.string.download_address));
                     intent.putExtra(Intent.EXTRA_SUBJECT, mer.getTi());
                     intent.putExtra(Intent.EXTRA_TEXT, sb.toString());
                 }
@@ -372,8 +372,8 @@ public class ShareHelper {
                 AnalyticsHelper.sendEvent("邮箱分享APP点击");
 
                 sb.append("欢迎使用生活黄页(CYPD)").append("\n")
-                        .append(DisplayUtils.getString2(R.string.download_address));
-                intent.putExtra(Intent.EXTRA_SUBJECT, DisplayUtils.getString2(R.string.app_name));//主题
+                        .append(DisplayUtils.getString(R.string.download_address));
+                intent.putExtra(Intent.EXTRA_SUBJECT, DisplayUtils.getString(R.string.app_name));//主题
                 intent.putExtra(Intent.EXTRA_TEXT, sb.toString());//文本
             }
             context.startActivity(intent);

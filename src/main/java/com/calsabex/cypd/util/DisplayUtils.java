@@ -22,15 +22,15 @@ public class DisplayUtils {
         return (int) (dp * scale + 0.5f);
     }
 
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return AppGl.getAppContext().getResources().getString(resId);
     }
 
-    public static int getColor2(int resId) {
+    public static int getColor(int resId) {
         return AppGl.getAppContext().getResources().getColor(resId);
     }
 
-    public static float getDimension2(int resId) {
+    public static float getDimension(int resId) {
         return AppGl.getAppContext().getResources().getDimension(resId);
     }
 
