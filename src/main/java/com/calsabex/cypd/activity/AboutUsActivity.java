@@ -37,7 +37,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968601);
+		setContentView(R.layout.activity_about);
 		// Registers with the app-wide activity list kept by AppGl.
 		AppGl.getInstance().addActivity(this);
 		AnalyticsHelper.sendScreenView();

@@ -55,7 +55,7 @@ public class CategoryManagerActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968602);
+		setContentView(R.layout.activity_category_manager);
 		AppGl.getInstance().addActivity(this);
 		AnalyticsHelper.sendScreenView();
 		collectionStore = MerchantCategoryStore.getInstance(this);
@@ -113,8 +113,8 @@ public class CategoryManagerActivity extends BaseActivity implements View.OnClic
 				}
 
 				// A snapshot of the tapped cell is what flies; the real cell stays in the grid.
-				ImageView bitmap = this.captureView(view);
-				if (bitmap != null) {
+				ImageView snapshot = this.captureView(view);
+				if (snapshot != null) {
 					TextView text = (TextView) view.findViewById(R.id.channel_name);
 					int[] start_location = new int[2];
 					text.getLocationInWindow(start_location);
@@ -125,22 +125,22 @@ public class CategoryManagerActivity extends BaseActivity implements View.OnClic
 					selectedAdapter.addItem(category);
 					// The 50 ms delay lets the grid lay out the added item so its target position
 					// can be measured.
-					new Handler().postDelayed(new CategoryFlyInRunnable(this, bitmap, start_location, category, position), 50L);
+					new Handler().postDelayed(new CategoryFlyInRunnable(this, snapshot, start_location, category, position), 50L);
 				}
 				break;
 			}
 			case R.id.userGridView: {
 				// canRemove lets the adapter veto removal from the selected grid.
 				if (selectedAdapter.canRemove()) {
-					ImageView bitmap = this.captureView(view);
-					if (bitmap != null) {
+					ImageView snapshot = this.captureView(view);
+					if (snapshot != null) {
 						TextView text = (TextView) view.findViewById(R.id.channel_name);
 						int[] start_location = new int[2];
 						text.getLocationInWindow(start_location);
 						Merchant channel = ((SelectedCategoryAdapter) parent.getAdapter()).getMerchant(position);
 						optionAdapter.setLastItemVisible(false);
 						optionAdapter.addItem(channel);
-						new Handler().postDelayed(new CategoryFlyOutRunnable(this, bitmap, start_location, channel, position), 50L);
+						new Handler().postDelayed(new CategoryFlyOutRunnable(this, snapshot, start_location, channel, position), 50L);
 					}
 				}
 				break;
@@ -186,7 +186,7 @@ public class CategoryManagerActivity extends BaseActivity implements View.OnClic
 	 * Slides a copy of the cell from begin to end window coordinates over 300 ms on an overlay;
 	 * the listener finishes the move on the target grid.
 	 */
-	final void animateToSelected(View view, int[] beginLocation, int[] endLocation, final Merchant category, final GridView listView) {
+	final void animateToSelected(View view, int[] beginLocation, int[] endLocation, final Merchant category, final GridView sourceGrid) {
 		int[] initLocation = new int[2];
 		view.getLocationInWindow(initLocation);
 		final ViewGroup moveLayout = this.createOverlay();
@@ -199,7 +199,7 @@ public class CategoryManagerActivity extends BaseActivity implements View.OnClic
 		moveAnimationSet.setFillAfter(false);
 		moveAnimationSet.addAnimation(moveAnimation);
 		moveView.startAnimation(moveAnimationSet);
-		moveAnimationSet.setAnimationListener(new DragAnimationListener(this, moveLayout, moveView, listView));
+		moveAnimationSet.setAnimationListener(new DragAnimationListener(this, moveLayout, moveView, sourceGrid));
 	}
 
 	private View attachView(ViewGroup moveLayout, View view, int[] initLocation) {
@@ -207,21 +207,21 @@ public class CategoryManagerActivity extends BaseActivity implements View.OnClic
 		int y = initLocation[1];
 		// The view must have no parent; captureView returns a fresh ImageView for this.
 		moveLayout.addView(view);
-		LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Margins inside the full-screen overlay place the copy at its window position.
-		mLayoutParams.leftMargin = x;
-		mLayoutParams.topMargin = y;
-		view.setLayoutParams(mLayoutParams);
+		layoutParams.leftMargin = x;
+		layoutParams.topMargin = y;
+		view.setLayoutParams(layoutParams);
 		return view;
 	}
 
 	private ViewGroup createOverlay() {
 		// The overlay sits on the decor view so the copy can fly across both grids.
-		ViewGroup mWindowView = (ViewGroup) this.getWindow().getDecorView();
+		ViewGroup windowView = (ViewGroup) this.getWindow().getDecorView();
 		ViewGroup moveLayout = new LinearLayout(this);
-		LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		moveLayout.setLayoutParams(mLayoutParams);
-		mWindowView.addView(moveLayout);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		moveLayout.setLayoutParams(layoutParams);
+		windowView.addView(moveLayout);
 		return moveLayout;
 	}
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.calsabex.cypd.AppGl;
 import com.calsabex.cypd.BaseActivity;
 import com.calsabex.cypd.R;
@@ -19,18 +18,18 @@ public class ChangeCityActivity extends BaseActivity implements View.OnClickList
 
 	private ImageView backButton;
 	private ImageView bayAreaButton;
-	private ImageView secondCityButton;
-	private ImageView thirdCityButton;
-	private ImageView fourthCityButton;
-	private ImageView fifthCityButton;
-	private ImageView sixthCityButton;
+	private ImageView laButton;
+	private ImageView nyButton;
+	private ImageView chicagoButton;
+	private ImageView seattleButton;
+	private ImageView houstonButton;
 
 	private String selectedCity = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968603);
+		setContentView(R.layout.activity_change_city);
 		AppGl.getInstance().addActivity(this);
 		AnalyticsHelper.sendScreenView();
 		bindViews();
@@ -40,21 +39,21 @@ public class ChangeCityActivity extends BaseActivity implements View.OnClickList
 	private void bindViews(){
 		backButton = (ImageView)findViewById(R.id.back_button);
 		bayAreaButton = (ImageView)findViewById(R.id.change_bay_area);
-		secondCityButton = (ImageView)findViewById(2131689626);
-		thirdCityButton = (ImageView)findViewById(2131689627);
-		fourthCityButton = (ImageView)findViewById(2131689628);
-		fifthCityButton = (ImageView)findViewById(2131689629);
-		sixthCityButton = (ImageView)findViewById(2131689630);
+		laButton = (ImageView)findViewById(R.id.city_la);
+		nyButton = (ImageView)findViewById(R.id.city_ny);
+		chicagoButton = (ImageView)findViewById(R.id.city_chicago);
+		seattleButton = (ImageView)findViewById(R.id.city_seattle);
+		houstonButton = (ImageView)findViewById(R.id.city_houston);
 	}
 
 	private void setListeners(){
 		backButton.setOnClickListener(this);
 		bayAreaButton.setOnClickListener(this);
-		secondCityButton.setOnClickListener(this);
-		thirdCityButton.setOnClickListener(this);
-		fourthCityButton.setOnClickListener(this);
-		fifthCityButton.setOnClickListener(this);
-		sixthCityButton.setOnClickListener(this);
+		laButton.setOnClickListener(this);
+		nyButton.setOnClickListener(this);
+		chicagoButton.setOnClickListener(this);
+		seattleButton.setOnClickListener(this);
+		houstonButton.setOnClickListener(this);
 	}
 
 
@@ -68,12 +67,11 @@ public class ChangeCityActivity extends BaseActivity implements View.OnClickList
 				selectedCity = "Bay Area";
 				this.returnResult();
 				break;
-			// These raw ids are the five inactive city buttons bound in bindViews.
-			case 2131689626:
-			case 2131689627:
-			case 2131689628:
-			case 2131689629:
-			case 2131689630:
+			case R.id.city_la:
+			case R.id.city_ny:
+			case R.id.city_chicago:
+			case R.id.city_seattle:
+			case R.id.city_houston:
 				ToastUtil.showMessage(ChangeCityActivity.this, "Coming Soon~");
 				break;
 		}
@@ -85,7 +83,7 @@ public class ChangeCityActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void returnResult(){
 		AppGl.getInstance().setAddress(selectedCity);
-		AppGl.getInstance().setLocation((LatLng) null);
+		AppGl.getInstance().setLocation(null);
 		Intent data = new Intent();
 		// The caller reads the new city from the "address" extra.
 		data.putExtra("address", selectedCity);

@@ -103,12 +103,10 @@ public class ChoseAddressActivity extends BaseActivity implements View.OnClickLi
 		// counts as empty.
 		if (this.historyItems != null && this.historyItems.size() > 0) {
 
-			ScrollView scrollView = this.historyContainer;
-			scrollView.setVisibility(View.VISIBLE);
+			this.historyContainer.setVisibility(View.VISIBLE);
 		} else {
 
-			ScrollView scrollView2 = this.historyContainer;
-			scrollView2.setVisibility(View.GONE);
+			this.historyContainer.setVisibility(View.GONE);
 		}
 	}
 
@@ -196,8 +194,7 @@ public class ChoseAddressActivity extends BaseActivity implements View.OnClickLi
 			// from gaining entries the store did not accept.
 			if (1 == ret) {
 
-				ScrollView scrollView = this.historyContainer;
-				scrollView.setVisibility(View.VISIBLE);
+				this.historyContainer.setVisibility(View.VISIBLE);
 				this.historyItems.add(keyword);
 				this.addressAdapter.notifyDataSetChanged();
 			}
@@ -279,12 +276,12 @@ public class ChoseAddressActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Returns the address held in AppGl with result code -1, which is Activity.RESULT_OK.
+	 * Returns the address held in AppGl with RESULT_OK.
 	 */
 	final void returnResult() {
 		Intent intent = new Intent();
 		intent.putExtra("address", AppGl.getInstance().getAddress());
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 

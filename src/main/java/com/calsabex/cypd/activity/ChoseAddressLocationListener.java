@@ -25,14 +25,14 @@ class ChoseAddressLocationListener implements BDLocationListener, LocationListen
     }
 
     @Override
-    public void onReceiveLocation(BDLocation locat) {
+    public void onReceiveLocation(BDLocation location) {
         // Only network-based fixes are used; other fix types are ignored, except 63, which shows a
         // failure message.
-        if (locat.getLocType() == BDLocation.TypeNetWorkLocation) {
-            DevLog.debug("baidu location:lat,lon=>" + locat.getLatitude() + "," + locat.getLongitude());
-            useFix(locat.getLatitude(), locat.getLongitude());
+        if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
+            DevLog.debug("baidu location:lat,lon=>" + location.getLatitude() + "," + location.getLongitude());
+            useFix(location.getLatitude(), location.getLongitude());
 
-        } else if (locat.getLocType() == 63) {
+        } else if (location.getLocType() == 63) {
             ToastUtil.showMessage(activity, DisplayUtils.getString(R.string.msg_baidu_failure));
         }
     }

@@ -77,9 +77,8 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
 
 	final void openMerchantList(String keyword) {
 		Intent intent = new Intent(this, MerchantListActivity.class);
-		// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing MerchantListActivity is reused
-		// and any screens above it are closed.
-		intent.addFlags(67108864);
+		// An existing MerchantListActivity is reused and any screens above it are closed.
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("keyword", keyword);
 		startActivity(intent);
 	}

@@ -28,8 +28,7 @@ class CommonSearchEditorActionListener implements TextView.OnEditorActionListene
                 // The keyword is saved to history before the list opens, and only when the trimmed
                 // input is non-empty.
                 activity.saveKeyword();
-                String word = activity.searchInput.getText().toString().trim();
-                activity.openMerchantList(word);
+                activity.openMerchantList(activity.searchInput.getText().toString().trim());
             } else {
                 ToastUtil.showMessage(activity, "请输入搜索关键字");
             }

@@ -14,8 +14,8 @@ class CommonSearchItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter items are history keywords as strings; the text is put in the box before the
         // search opens.
-        String obj = (String) parent.getItemAtPosition(position);
-        activity.searchInput.setText(obj);
-        activity.openMerchantList(obj);
+        String keyword = (String) parent.getItemAtPosition(position);
+        activity.searchInput.setText(keyword);
+        activity.openMerchantList(keyword);
     }
 }

@@ -14,13 +14,13 @@ class DragAnimationListener implements Animation.AnimationListener {
     final CategoryManagerActivity activity;
     final ViewGroup group;
     final View view;
-    final GridView gridView;
+    final GridView sourceGrid;
 
-    DragAnimationListener(CategoryManagerActivity activity, ViewGroup group, View view, GridView gridView) {
+    DragAnimationListener(CategoryManagerActivity activity, ViewGroup group, View view, GridView sourceGrid) {
         this.activity = activity;
         this.group = group;
         this.view = view;
-        this.gridView = gridView;
+        this.sourceGrid = sourceGrid;
     }
 
     @Override
@@ -37,9 +37,9 @@ class DragAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Removes the floating copy of the view before the real cell is shown.
         group.removeView(view);
-        // A DragGrid destination means the item left the selected grid, so the option adapter
+        // A DragGrid source means the item left the selected grid, so the option adapter
         // reveals it and the selected adapter drops it; otherwise the reverse happens.
-        if (gridView instanceof DragGrid) {
+        if (sourceGrid instanceof DragGrid) {
             activity.optionAdapter.setLastItemVisible(true);
             activity.optionAdapter.notifyDataSetChanged();
             activity.selectedAdapter.remove();

@@ -17,16 +17,16 @@ class FavouritesMenuListener implements SwipeMenuListView.OnMenuItemClickListene
         // Index 0 is the only item the matching creator adds, which is the delete action.
         switch (index) {
             case 0:
-                NewsCache temp = activity.newsItems.get(position);
+                NewsCache item = activity.newsItems.get(position);
                 if (activity.isFavourite) {
                     // The list row is removed only when the store reports exactly one deleted row;
                     // any other count leaves the list untouched.
-                    if (activity.newsFavouriteStore.removeFavorite(temp.getId()) == 1) {
+                    if (activity.newsFavouriteStore.removeFavorite(item.getId()) == 1) {
                         activity.newsItems.remove(position);
                         activity.newsAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    if (activity.newsBrowseStore.deleteById(temp.getId()) == 1) {
+                    if (activity.newsBrowseStore.deleteById(item.getId()) == 1) {
                         activity.newsItems.remove(position);
                         activity.newsAdapter.notifyDataSetChanged();
                     }

@@ -2,6 +2,7 @@ package com.calsabex.cypd.activity;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
@@ -72,7 +73,7 @@ implements View.OnClickListener, OnMapReadyCallback {
 	private RelativeLayout phoneLayout;
 	private RelativeLayout directionsLayout;
 	private NewsListAdapter2 newsAdapter;
-	private ListViewForScrollView photoListView;
+	private ListViewForScrollView newsListView;
 
 	private TextView serviceText;
 
@@ -98,7 +99,7 @@ implements View.OnClickListener, OnMapReadyCallback {
 	private ArrayList<String> thumbUrls = new ArrayList();
 	ArrayList<String> largeUrls = new ArrayList();
 	/**
-	 * Photo limit; pickPhotos repeats the literal 10 rather than reading this field.
+	 * Photo limit.
 	 */
 	private final int maxPhotos = 10;
 	Merchant merchant = null;
@@ -145,7 +146,7 @@ implements View.OnClickListener, OnMapReadyCallback {
 		this.phoneLayout = (RelativeLayout) findViewById(R.id.rl_merchantdetail_call_action_container);
 		this.directionsLayout = (RelativeLayout) findViewById(R.id.rl_merchantdetail_get_directions_action_container);
 		this.serviceLayout = (RelativeLayout) findViewById(R.id.rl_merchantdetail_service_container);
-		this.photoListView = (ListViewForScrollView) findViewById(R.id.lv_merchantdetail_news_list);
+		this.newsListView = (ListViewForScrollView) findViewById(R.id.lv_merchantdetail_news_list);
 		this.newsLayout = ((LinearLayout) findViewById(R.id.ll_merchantdetail_news_container));
 		this.photoLayout = ((RelativeLayout) findViewById(R.id.rl_merchantdetail_photo_container));
 		this.photoGallery = ((HorizontalListView) findViewById(R.id.hl_merchantdetail_photo_container));
@@ -171,7 +172,7 @@ implements View.OnClickListener, OnMapReadyCallback {
 		this.websiteText.setOnClickListener(this);
 		this.serviceText.setOnClickListener(this);
 		this.photoGallery.setOnItemClickListener(new MerchantDetailGalleryClickListener(this));
-		this.photoListView.setOnItemClickListener(new MerchantDetailNewsClickListener(this));
+		this.newsListView.setOnItemClickListener(new MerchantDetailNewsClickListener(this));
 	}
 
 	@Override
@@ -187,7 +188,7 @@ implements View.OnClickListener, OnMapReadyCallback {
 			// 搜索
 		case R.id.common_header_search:
 			Intent intent = new Intent(this, CommonSearchActivity.class);
-			intent.addFlags(67108864);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			break;
 			// 选项
@@ -208,9 +209,9 @@ implements View.OnClickListener, OnMapReadyCallback {
 						&& (address[0].getPh().length > 0) && (!TextUtils.isEmpty(address[0].getPh()[0]))) {
 
 
-					Intent it = new Intent("android.intent.action.DIAL", 
+					Intent dialIntent = new Intent(Intent.ACTION_DIAL, 
 							Uri.parse("tel:" + address[0].getPh()[0]));
-					startActivity(it);
+					startActivity(dialIntent);
 				}
 			}
 			break;
@@ -240,7 +241,7 @@ implements View.OnClickListener, OnMapReadyCallback {
 
 
 
-					Intent directionIntent = new Intent("android.intent.action.VIEW", 
+					Intent directionIntent = new Intent(Intent.ACTION_VIEW, 
 							Uri.parse(url));
 
 					directionIntent.addFlags(0);
@@ -264,9 +265,9 @@ implements View.OnClickListener, OnMapReadyCallback {
 			if (null == this.merchant) {
 				break;
 			}
-			Intent intent1 = new Intent(this, WebViewActivity.class);
-			intent1.putExtra("url", this.merchant.getUri());
-			startActivity(intent1);
+			Intent webIntent = new Intent(this, WebViewActivity.class);
+			webIntent.putExtra("url", this.merchant.getUri());
+			startActivity(webIntent);
 			break;
 			// 查看全部产品和服务
 		case R.id.tv_merchantdetail_service:
@@ -343,10 +344,10 @@ implements View.OnClickListener, OnMapReadyCallback {
 
 
 
-					String encodedAddress = this.merchant.getAddresses()[0].getStr() + ", " + this.merchant.getAddresses()[0].getCit() + ", " + this.merchant.getAddresses()[0].getSte() + " " + this.merchant.getAddresses()[0].getZip();
+					String joinedAddress = this.merchant.getAddresses()[0].getStr() + ", " + this.merchant.getAddresses()[0].getCit() + ", " + this.merchant.getAddresses()[0].getSte() + " " + this.merchant.getAddresses()[0].getZip();
 
 
-					this.addressText.setText(encodedAddress);
+					this.addressText.setText(joinedAddress);
 				} else {
 
 					this.addressText.setText(this.merchant.getAddresses()[0].getAddr());
@@ -397,8 +398,8 @@ implements View.OnClickListener, OnMapReadyCallback {
 		if (!TextUtils.isEmpty(this.merchant.getUri())) {
 
 
-			// 8 is Paint.UNDERLINE_TEXT_FLAG; setFlags replaces all other paint flags.
-			this.websiteText.getPaint().setFlags(8);
+			// setFlags replaces all other paint flags.
+			this.websiteText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			this.websiteText.setText(this.merchant.getUri());
 		}
 
@@ -425,7 +426,7 @@ implements View.OnClickListener, OnMapReadyCallback {
 
 			this.newsLayout.setVisibility(View.VISIBLE);
 			this.newsAdapter = new NewsListAdapter2(this, newsList);
-			this.photoListView.setAdapter(this.newsAdapter);
+			this.newsListView.setAdapter(this.newsAdapter);
 		}
 	}
 
@@ -490,7 +491,6 @@ implements View.OnClickListener, OnMapReadyCallback {
 								.getLoc()
 								.getCoordinates()[0]);
 
-		new BitmapFactory();
 		Marker marker = this.googleMap.addMarker(new MarkerOptions()
 		.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.map_pin)))
 		.draggable(false)
@@ -513,13 +513,13 @@ implements View.OnClickListener, OnMapReadyCallback {
 	final void pickPhotos() {
 		// Once 10 photos are listed, the album is not opened; otherwise it may return at most the
 		// remaining count.
-		if ((null != this.thumbUrls) && (this.thumbUrls.size() >= 10)) {
+		if ((null != this.thumbUrls) && (this.thumbUrls.size() >= maxPhotos)) {
 
 			ToastUtil.showMessage(this, "最多可添加10张照片");
 		} else {
 
 			Intent intent = new Intent(this, AlbumActivity.class);
-			intent.putExtra("max", 10 - this.thumbUrls.size());
+			intent.putExtra("max", maxPhotos - this.thumbUrls.size());
 			startActivityForResult(intent, 2);
 		}
 	}
@@ -542,8 +542,8 @@ implements View.OnClickListener, OnMapReadyCallback {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is RESULT_OK; cancelled and unknown results go to the superclass.
-		if (resultCode == -1) {
+		// Cancelled and unknown results go to the superclass.
+		if (resultCode == RESULT_OK) {
 
 			if (requestCode == 5001) {
 

@@ -50,14 +50,14 @@ public class MerchantDetailServiceActivity extends BaseActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void loadHtml(){
-        WebSettings web_setting = webView.getSettings();
-        web_setting.setJavaScriptEnabled(true);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
         //ZOOM
-        web_setting.setSupportZoom(false);
+        webSettings.setSupportZoom(false);
         //encoding
-        web_setting.setDefaultTextEncodingName("utf-8");
-        web_setting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        web_setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webSettings.setDefaultTextEncodingName("utf-8");
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setDrawingCacheEnabled(true);
 
         webView.requestFocus();
@@ -76,11 +76,11 @@ public class MerchantDetailServiceActivity extends BaseActivity {
     private String buildHtml(String html){
         // The %f placeholders are never formatted, so they reach the page literally and the
         // browser drops those declarations.
-        String head = "<div id='pic' style='font-size:%fpx;vertical-align:top;line-height:%fpt;margin:5px 5px 5px 5px;word-break:break-all;word-wrap:break-word;'>";
-        head += html;
-        head += "</div>";
+        String contentDiv = "<div id='pic' style='font-size:%fpx;vertical-align:top;line-height:%fpt;margin:5px 5px 5px 5px;word-break:break-all;word-wrap:break-word;'>";
+        contentDiv += html;
+        contentDiv += "</div>";
 
-        String css = "<!DOCTYPE html PUBLIC '-//W3C//DTD XHTML 1.0 Transitional//EN' 'http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd'> " +
+        String page = "<!DOCTYPE html PUBLIC '-//W3C//DTD XHTML 1.0 Transitional//EN' 'http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd'> " +
                 "<html xmlns='http://www.w3.org/1999/xhtml'> " +
                 "<head> " +
                 "<meta http-equiv='Content-Type' content='text/html; charset=utf-8' /> " +
@@ -91,9 +91,9 @@ public class MerchantDetailServiceActivity extends BaseActivity {
                 "#pic img{ max-width:100%; border:0px dashed #000; margin-top:13px;}" +
                 "--> </style></head><body> " +
                 "<div id='pic' style='font-size:%fpx;vertical-align:top;line-height:%fpt;margin:5px 5px 5px 5px;word-break:break-all;word-wrap:break-word;'>"
-                + head +
+                + contentDiv +
                 "</div></body></html>";
-        return css;
+        return page;
     }
 
 }

@@ -100,8 +100,8 @@ public class MerchantFilterActivity extends BaseActivity implements View.OnClick
         LayoutInflater inflater = getLayoutInflater();
         View convertView = inflater.inflate(R.layout.activity_merchant_filter_reset, null);
 
-        Button but = (Button) convertView.findViewById(R.id.reset_button);
-        but.setOnClickListener(new MerchantFilterButtonListener(this));
+        Button resetButton = (Button) convertView.findViewById(R.id.reset_button);
+        resetButton.setOnClickListener(new MerchantFilterButtonListener(this));
         rootView.addView(convertView);
     }
 
@@ -116,20 +116,20 @@ public class MerchantFilterActivity extends BaseActivity implements View.OnClick
         for(Merchant m : data){
             LayoutInflater childInflater = getLayoutInflater();
             View convertView = childInflater.inflate(R.layout.activity_merchant_filter_select, null);
-            RadioButton but = (RadioButton) convertView.findViewById(R.id.category_button);
-            but.setText(m.getTi());
+            RadioButton button = (RadioButton) convertView.findViewById(R.id.category_button);
+            button.setText(m.getTi());
             rootView.addView(convertView);
-            items.add(but);
+            items.add(button);
             // getPa must not be null for any merchant, or this comparison throws.
             if (m.getPa().equals(AppGl.getInstance().getCityCode())){
-                but.setChecked(true);
+                button.setChecked(true);
                 // The preselected choice is what the buttons return until another is tapped.
                 category = m.getPa();
                 this.title = m.getTi();
             }
             // Every listener gets the same list, which is filled as buttons are added, so by the
             // time a click happens it holds all of them.
-            but.setOnClickListener(new MerchantFilterItemClickListener(this, items, m));
+            button.setOnClickListener(new MerchantFilterItemClickListener(this, items, m));
         }
         categoryContainer.addView(title);
         categoryContainer.addView(rootView);

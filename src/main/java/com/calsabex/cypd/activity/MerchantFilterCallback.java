@@ -41,7 +41,7 @@ class MerchantFilterCallback extends StringCallback {
     @Override
     public void onResponse(String response) {
         // Parses the body as a JSON array of Merchant.
-        List<Merchant> merchantCategories = (List) new Gson().fromJson(response, new MerchantFilterTypeToken(this).getType());
+        List<Merchant> merchantCategories = new Gson().fromJson(response, new MerchantFilterTypeToken(this).getType());
         // An empty or null list leaves the existing category views unchanged.
         if (merchantCategories != null && merchantCategories.size() > 0) {
             this.activity.showCategories(merchantCategories);

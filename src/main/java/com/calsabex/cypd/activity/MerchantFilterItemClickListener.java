@@ -1,6 +1,7 @@
 package com.calsabex.cypd.activity;
 
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.calsabex.cypd.bean.Merchant;
 
@@ -11,19 +12,19 @@ import java.util.ArrayList;
  */
 class MerchantFilterItemClickListener implements View.OnClickListener {
     final MerchantFilterActivity activity;
-    final ArrayList merchants;
+    final ArrayList<RadioButton> buttons;
     final Merchant merchant;
 
-    MerchantFilterItemClickListener(MerchantFilterActivity merchantFilterActivity, ArrayList arrayList, Merchant merchant) {
+    MerchantFilterItemClickListener(MerchantFilterActivity merchantFilterActivity, ArrayList<RadioButton> buttons, Merchant merchant) {
         this.activity = merchantFilterActivity;
-        this.merchants = arrayList;
+        this.buttons = buttons;
         this.merchant = merchant;
     }
 
     @Override
     public void onClick(View v) {
         // selectOnly runs first, so the visible selection and the stored category change together.
-        this.activity.selectOnly(v, this.merchants);
+        this.activity.selectOnly(v, this.buttons);
         this.activity.category = this.merchant.getPa();
         this.activity.title = this.merchant.getTi();
     }

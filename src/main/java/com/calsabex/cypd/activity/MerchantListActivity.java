@@ -69,7 +69,7 @@ public class MerchantListActivity extends BaseFragmentActivity implements
     private String title = null;
     String categoryCode = null;
 
-    private LatLng distance = null;
+    private LatLng location = null;
     private String near = null;
     private String sortOrder = null;
 
@@ -95,7 +95,7 @@ public class MerchantListActivity extends BaseFragmentActivity implements
         title = getIntent().getStringExtra("title");
         keyword = getIntent().getStringExtra("keyword");
         categoryCode = getIntent().getStringExtra("pa");
-        distance = getIntent().getParcelableExtra("distance");
+        location = getIntent().getParcelableExtra("distance");
         near = getIntent().getStringExtra("near");
         helper = MerchantBrowseStore.getInstance(this);
 
@@ -149,7 +149,7 @@ public class MerchantListActivity extends BaseFragmentActivity implements
         }
         // Either a coordinate or an address from the caller starts the screen on the distance
         // sort.
-        if (distance != null || !TextUtils.isEmpty(near)){
+        if (location != null || !TextUtils.isEmpty(near)){
             distanceButton.setChecked(true);
         }else{
             recommendButton.setChecked(true);
@@ -191,9 +191,9 @@ public class MerchantListActivity extends BaseFragmentActivity implements
             params.put("sort", "-ep");
         }else if(sortOrder != null && sortOrder.equals("-meta.pv")){
             params.put("sort", "-meta.pv");
-        } else if (distance != null){
+        } else if (location != null){
             // The coordinate is sent longitude first, then latitude, unlike LatLng's own order.
-            params.put("coordinate", distance.longitude + "," + distance.latitude);
+            params.put("coordinate", location.longitude + "," + location.latitude);
             params.put("radius", "" + radius);
         } else if (!TextUtils.isEmpty(near)) {
             params.put("near", near);
@@ -230,8 +230,8 @@ public class MerchantListActivity extends BaseFragmentActivity implements
             params.put("sort", "-ep");
         }else if(sortOrder != null && sortOrder.equals("-meta.pv")){
             params.put("sort", "-meta.pv");
-        } else if (distance != null){
-            params.put("coordinate", distance.longitude + "," + distance.latitude);
+        } else if (location != null){
+            params.put("coordinate", location.longitude + "," + location.latitude);
             params.put("radius", radius + "");
         }else if (!TextUtils.isEmpty(near)) {
             params.put("near", near);
@@ -315,7 +315,7 @@ public class MerchantListActivity extends BaseFragmentActivity implements
                 AnalyticsHelper.sendEvent("商家列表按推荐点击");
                 selectSortOption(v);
                 sortOrder = "-ep";
-                distance = null;
+                location = null;
                 near = null;
                 merchantList.doPullRefreshing(true, 500);
                 break;
@@ -323,7 +323,7 @@ public class MerchantListActivity extends BaseFragmentActivity implements
                 AnalyticsHelper.sendEvent("商家列表按距离点击");
                 selectSortOption(v);
                 sortOrder = null;
-                distance = AppGl.getInstance().getLocation();
+                location = AppGl.getInstance().getLocation();
                 near = AppGl.getInstance().getAddress();
                 merchantList.doPullRefreshing(true, 500);
                 break;
@@ -331,7 +331,7 @@ public class MerchantListActivity extends BaseFragmentActivity implements
                 AnalyticsHelper.sendEvent("商家列表按人气点击");
                 selectSortOption(v);
                 sortOrder = "-meta.pv";
-                distance = null;
+                location = null;
                 near = null;
                 merchantList.doPullRefreshing(true, 500);
                 break;
@@ -441,11 +441,11 @@ public class MerchantListActivity extends BaseFragmentActivity implements
                 LatLng loc = new LatLng(m.getAddresses()[0].getLoc().getCoordinates()[1], m.getAddresses()[0].getLoc().getCoordinates()[0]);
                 markerPositions.add(loc);
                 String title = m.getTi();
-                String ph = "";
+                String phone = "";
                 if (m.getAddresses()[0].getPh() != null && m.getAddresses()[0].getPh().length > 0){
-                    ph = m.getAddresses()[0].getPh()[0];
+                    phone = m.getAddresses()[0].getPh()[0];
                 }
-                String snippet = m.getAddresses()[0].getAddr() + ";" + ph;
+                String snippet = m.getAddresses()[0].getAddr() + ";" + phone;
                 MarkerOptions options = new MarkerOptions().position(loc)
                         .title(title).snippet(snippet)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.point));
@@ -503,7 +503,7 @@ public class MerchantListActivity extends BaseFragmentActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK){
             sortOrder = null;
-            distance = AppGl.getInstance().getLocation();
+            location = AppGl.getInstance().getLocation();
             near = AppGl.getInstance().getAddress();
             // Falls back to 5 when the filter screen sends no radius. A location sort is forced
             // after filtering.

@@ -31,7 +31,7 @@ class MerchantListBoundsLayoutListener implements ViewTreeObserver.OnGlobalLayou
         // build() throws if no marker positions were added, so markerPositions must not be empty.
         this.activity.bounds = builder.build();
         // Before API 16 only the older removal method exists.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             this.view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } else {
             this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -17,14 +17,14 @@ class MerchantListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> av, View v, int postion, long arg3) {
-        Merchant merchant = (Merchant) this.activity.merchants.get(postion);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Merchant merchant = this.activity.merchants.get(position);
         this.activity.helper.insert(merchant);
-        Intent i = new Intent(this.activity, MerchantDetailActivity.class);
+        Intent intent = new Intent(this.activity, MerchantDetailActivity.class);
         // The detail screen receives the merchant's pa and id extras, the same pair
         // MerchantNewsDetailClickListener sends.
-        i.putExtra("pa", merchant.getPa());
-        i.putExtra("id", merchant.get_id());
-        this.activity.startActivity(i);
+        intent.putExtra("pa", merchant.getPa());
+        intent.putExtra("id", merchant.get_id());
+        this.activity.startActivity(intent);
     }
 }

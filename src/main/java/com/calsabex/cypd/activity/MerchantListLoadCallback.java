@@ -33,7 +33,7 @@ class MerchantListLoadCallback extends StringCallback {
             JsonObject responseObject = new JsonParser().parse(response).getAsJsonObject();
             if (responseObject.has("docs")) {
                 // The "docs" array is parsed as a List<Merchant>.
-                List<Merchant> merchantList = (List) new Gson().fromJson(responseObject.get("docs").toString(), new MerchantListLoadTypeToken(this).getType());
+                List<Merchant> merchantList = new Gson().fromJson(responseObject.get("docs").toString(), new MerchantListLoadTypeToken(this).getType());
                 // The defaults are page 1 and total 0, so a response with no total never ends
                 // paging.
                 int page = 1;

@@ -16,9 +16,9 @@ class MerchantListMarkerAnimator implements Runnable {
     final Marker marker;
     final Handler handler;
 
-    MerchantListMarkerAnimator(MerchantListActivity merchantListActivity, long uptimeMillis, Interpolator interpolator, Marker marker, Handler handler) {
+    MerchantListMarkerAnimator(MerchantListActivity merchantListActivity, long startTime, Interpolator interpolator, Marker marker, Handler handler) {
         this.activity = merchantListActivity;
-        this.startTime = uptimeMillis;
+        this.startTime = startTime;
         this.interpolator = interpolator;
         this.marker = marker;
         this.handler = handler;
@@ -29,10 +29,10 @@ class MerchantListMarkerAnimator implements Runnable {
         long elapsed = SystemClock.uptimeMillis() - this.startTime;
         // t runs from 1 to 0; for example, with a linear interpolator, 750 ms gives t = 0.5 and an
         // anchor y of 2.0.
-        float t = Math.max(1.0f - this.interpolator.getInterpolation(((float) elapsed) / 1500.0f), 0.0f);
+        float t = Math.max(1.0f - this.interpolator.getInterpolation(elapsed / 1500.0f), 0.0f);
         this.marker.setAnchor(0.5f, (2.0f * t) + 1.0f);
         // Rescheduling stops once t reaches 0, which leaves the anchor at (0.5, 1.0).
-        if (((double) t) > 0.0d) {
+        if (t > 0.0f) {
             this.handler.postDelayed(this, 16);
         }
     }

@@ -23,19 +23,16 @@ class MerchantListMenuItemListener implements SwipeMenuListView.OnMenuItemClickL
 
     @Override
     public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-        Merchant merchant;
-        MerchantAddress[] merchantAddresses;
-        Intent intent;
         switch (index) {
             case 0:
                 AnalyticsHelper.sendEvent("商家列表左滑打电话点击");
-                merchant = (Merchant) this.activity.merchants.get(position);
-                merchantAddresses = merchant.getAddresses();
+                Merchant merchant = this.activity.merchants.get(position);
+                MerchantAddress[] merchantAddresses = merchant.getAddresses();
                 // Dials only when the merchant has addresses and the first address has a non-empty
                 // first phone number; otherwise nothing happens.
                 if (merchantAddresses != null && merchantAddresses.length > 0 && merchantAddresses[0].getPh() != null
                         && merchantAddresses[0].getPh().length > 0 && !TextUtils.isEmpty(merchantAddresses[0].getPh()[0])) {
-                    intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + merchantAddresses[0].getPh()[0]));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + merchantAddresses[0].getPh()[0]));
                     this.activity.startActivity(intent);
                     break;
                 }

@@ -34,7 +34,7 @@ class MerchantListPageCallback extends StringCallback {
             JsonObject responseObject = new JsonParser().parse(response).getAsJsonObject();
             if (responseObject.has("docs")) {
                 // The "docs" array is parsed as a List<Merchant>.
-                List<Merchant> merchantList = (List) new Gson().fromJson(responseObject.get("docs").toString(), new MerchantListPageTypeToken(this).getType());
+                List<Merchant> merchantList = new Gson().fromJson(responseObject.get("docs").toString(), new MerchantListPageTypeToken(this).getType());
                 // With no "page" field page is taken as 1; with no "totalpages" the total stays 0,
                 // so ready is not cleared by the check below.
                 int page = 1;

@@ -24,27 +24,27 @@ class MerchantMenuListener implements SwipeMenuListView.OnMenuItemClickListener 
     public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
         switch (index) {
             case 0:
-                MerchantCache temp = activity.merchants.get(position);
+                MerchantCache merchant = activity.merchants.get(position);
                 // An empty phone number does nothing; a number is only prefilled in the dialer and
                 // never called directly.
-                if (!TextUtils.isEmpty(temp.getPh())) {
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + temp.getPh()));
+                if (!TextUtils.isEmpty(merchant.getPh())) {
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + merchant.getPh()));
                     activity.startActivity(intent);
                 }
                 break;
             case 1:
-                temp = activity.merchants.get(position);
+                merchant = activity.merchants.get(position);
                 // isFavourite picks which store the delete goes to, either favourites or browse
                 // history.
                 if (activity.isFavourite) {
                     // Just as with news, the row is removed only when exactly one record was
                     // deleted.
-                    if (activity.merchantFavouriteStore.deleteById(temp.getId()) == 1) {
+                    if (activity.merchantFavouriteStore.deleteById(merchant.getId()) == 1) {
                         activity.merchants.remove(position);
                         activity.merchantAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    if (activity.merchantBrowseStore.deleteById(temp.getId()) == 1) {
+                    if (activity.merchantBrowseStore.deleteById(merchant.getId()) == 1) {
                         activity.merchants.remove(position);
                         activity.merchantAdapter.notifyDataSetChanged();
                     }

@@ -167,10 +167,10 @@ public class MerchantNewsDetailActivity extends BaseActivity implements OnClickL
 			}
 
 			LatLng myLoc = AppGl.getInstance().getLocation();
-			double[] coors = merchant.getAddresses()[0].getLoc() == null ? null : merchant.getAddresses()[0].getLoc().getCoordinates();
-			if (myLoc != null && coors != null)
+			double[] coordinates = merchant.getAddresses()[0].getLoc() == null ? null : merchant.getAddresses()[0].getLoc().getCoordinates();
+			if (myLoc != null && coordinates != null)
 				distanceView.setText(GeoUtils.formatMiles(
-						GeoUtils.distanceKm(myLoc.latitude, myLoc.longitude, coors[1], coors[0])) + " mi");
+						GeoUtils.distanceKm(myLoc.latitude, myLoc.longitude, coordinates[1], coordinates[0])) + " mi");
 			else
 				distanceView.setVisibility(View.GONE);
 		}

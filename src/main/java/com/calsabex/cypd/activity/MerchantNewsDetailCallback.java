@@ -40,7 +40,7 @@ class MerchantNewsDetailCallback extends StringCallback {
             // "doc" is turned back into text and parsed again to get it as an object.
             JsonObject docObject = new JsonParser().parse(responseObject.get("doc").toString()).getAsJsonObject();
             if (docObject.has("cypd")) {
-                Merchant merchant = (Merchant) new Gson().fromJson(docObject.get("cypd").toString(), Merchant.class);
+                Merchant merchant = new Gson().fromJson(docObject.get("cypd").toString(), Merchant.class);
                 // A parsed merchant shows the card and links it to the detail page; a null result
                 // hides the card.
                 if (merchant != null) {

@@ -19,10 +19,10 @@ class MerchantNewsDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(this.callback.activity, MerchantDetailActivity.class);
+        Intent intent = new Intent(this.callback.activity, MerchantDetailActivity.class);
         // Sends the same pa and id extras that the list screen sends.
-        i.putExtra("pa", this.merchant.getPa());
-        i.putExtra("id", this.merchant.get_id());
-        this.callback.activity.startActivity(i);
+        intent.putExtra("pa", this.merchant.getPa());
+        intent.putExtra("id", this.merchant.get_id());
+        this.callback.activity.startActivity(intent);
     }
 }

@@ -12,9 +12,9 @@ class NewsCategoryItemClickListener implements View.OnClickListener {
     final NewsCategoryActivity activity;
     final News news;
 
-    NewsCategoryItemClickListener(NewsCategoryActivity activity, News bean) {
+    NewsCategoryItemClickListener(NewsCategoryActivity activity, News news) {
         this.activity = activity;
-        this.news = bean;
+        this.news = news;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.calsabex.cypd.adapter.NewsListAdapter;
@@ -35,13 +34,12 @@ class NewsListCallback extends StringCallback {
     public void onResponse(String response) {
         // An empty response changes nothing, yet onAfter() still closes the refresh indicators.
         if (!TextUtils.isEmpty(response)) {
-            JsonElement je = new JsonParser().parse(response);
-            JsonObject data = je.getAsJsonObject();
+            JsonObject data = new JsonParser().parse(response).getAsJsonObject();
             // A response with no "docs" key leaves the list and the empty view as they were.
             if (data.has("docs")) {
                 List<News> list = new Gson().fromJson(data.get("docs").toString(), new NewsListTypeToken(this).getType());
                 int page = data.get("page").getAsInt();
-                int totalpages = data.get("totalpages").getAsInt();
+                int totalPages = data.get("totalpages").getAsInt();
                 if (activity.isFirstPage) {
                     activity.news.clear();
                     activity.news.addAll(list);
@@ -49,7 +47,7 @@ class NewsListCallback extends StringCallback {
                     activity.news.addAll(list);
                 }
                 // Reaching the last page turns off loading more; for example, page 3 of 3 does.
-                if (page == totalpages) {
+                if (page == totalPages) {
                     activity.canLoadMore = false;
                 }
                 // The adapter is created on the first response and after that only notified of

@@ -46,7 +46,7 @@ public class PublicNewsDetailActivity extends BaseActivity implements OnClickLis
 			ImageView cover = (ImageView) item.findViewById(R.id.item_cover_view);
 			TextView title = (TextView) item.findViewById(R.id.title);
 			TextView category = (TextView) item.findViewById(R.id.merchant_name_view);
-			TextView vc = (TextView) item.findViewById(R.id.item_view_count);
+			TextView viewCount = (TextView) item.findViewById(R.id.item_view_count);
 			TextView source = (TextView) item.findViewById(R.id.item_source_view);
 			ExpandableTextView content = (ExpandableTextView) item.findViewById(R.id.item_content_view);
 
@@ -55,7 +55,7 @@ public class PublicNewsDetailActivity extends BaseActivity implements OnClickLis
 			category.setText("豪华酒店");
 			content.setText("近日有些对美国投资移民感兴趣的读者来电，想了解美国国籍入籍前满足连续居住时间具体是多久。近日有些对美国投资移民感兴趣的读者来电，想了解美国国籍入籍前满足连续居住时间具体是多久。");
 			setupExpand(content);
-			vc.setText("点击数:1122");
+			viewCount.setText("点击数:1122");
 			source.setText("Zoo Coffee");
 			commentsLayout.addView(item);
 		}

@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Opens the store page only when the Play Store package is installed; otherwise it
                 // shows a toast asking the user to install it.
                 if (PackageInfoUtils.isPackageInstalled(SettingActivity.this, "com.android.vending")) {
-                    Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + PackageInfoUtils.getPackageName(SettingActivity.this)));
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + PackageInfoUtils.getPackageName(SettingActivity.this)));
                     // Pins the intent to the Play Store activity so no other app that handles
                     // https links can take it.
                     marketIntent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");

@@ -19,7 +19,7 @@ class ShareAuthListener implements PlatformActionListener {
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
         // The success log and toast show the user name followed by the platform name in brackets.
         String message = "auth,onComplete=>" + platform.getDb().getUserName() + "(" + platform.getName() + ")";
         DevLog.error(message);
@@ -27,7 +27,7 @@ class ShareAuthListener implements PlatformActionListener {
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         DevLog.error("auth,onError=>" + throwable.getMessage());
         activity.runOnUiThread(new ShareAuthErrorRunnable(this, throwable));
     }
@@ -36,7 +36,7 @@ class ShareAuthListener implements PlatformActionListener {
      * A cancelled authorisation is ignored and shows no toast.
      */
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
 
     }
 }

@@ -19,8 +19,8 @@ class WebViewClientImpl extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
         activity.progressView.start();
         activity.progressView.setVisibility(View.VISIBLE);
         // JavaScript is turned on again each time a page starts and finishes.
@@ -29,31 +29,30 @@ class WebViewClientImpl extends WebViewClient {
         // The page title is fetched only when the activity was given no title, and each page start
         // that lacks one launches a new task.
         if (TextUtils.isEmpty(activity.title)) {
-            PageTitleTask task = new PageTitleTask(activity);
-            task.execute();
+            new PageTitleTask(activity).execute();
         }
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
+    public void onPageFinished(WebView webView, String url) {
         webView.getSettings().
                 setJavaScriptEnabled(true);
         activity.progressView.stop();
         activity.progressView.setVisibility(View.GONE);
-        super.onPageFinished(webView, s);
+        super.onPageFinished(webView, url);
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         // Errors hide the progress view the same way a finished load does.
         activity.progressView.stop();
         activity.progressView.setVisibility(View.GONE);
-        super.onReceivedError(webView, i, s, s1);
+        super.onReceivedError(webView, errorCode, description, failingUrl);
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Keeps the default loading behaviour for links.
-        return super.shouldOverrideUrlLoading(webView, s);
+        return super.shouldOverrideUrlLoading(webView, url);
     }
 }
