@@ -19,16 +19,16 @@ class BaiduLocationListener implements BDLocationListener {
     }
 
     @Override
-    public void onReceiveLocation(BDLocation locat) {
+    public void onReceiveLocation(BDLocation location) {
         // Only network-based fixes are used; 63 shows a failure message, other types are ignored.
-        if (locat.getLocType() == BDLocation.TypeNetWorkLocation) {
-            DevLog.debug("baidu location:lat,lon=>" + locat.getLatitude() + "," + locat.getLongitude());
-            LatLng currentLatLng = new LatLng(locat.getLatitude(), locat.getLongitude());
+        if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
+            DevLog.debug("baidu location:lat,lon=>" + location.getLatitude() + "," + location.getLongitude());
+            LatLng currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             // Saved before the address lookup, so it is kept even if the lookup fails.
             AppGl.getInstance().setLocation(currentLatLng);
             // false: unlike the address chooser, the home screen stays open once the address is in.
-            GeocodeHelper.getInstance().requestAddress(activity, currentLatLng, activity.cityText, false, activity.locationHelper);
-        } else if (locat.getLocType() == 63) {
+            GeocodeHelper.getInstance().requestAddress(activity, currentLatLng, activity.cityText, false, activity.loadingPopup);
+        } else if (location.getLocType() == 63) {
             ToastUtil.showMessage(activity, DisplayUtils.getString(R.string.msg_baidu_failure));
         }
     }

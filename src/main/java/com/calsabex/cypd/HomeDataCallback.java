@@ -49,10 +49,10 @@ class HomeDataCallback extends StringCallback {
             }
             // The server's channels only seed the store: once it holds the user's choice from
             // CategoryManagerActivity, that choice is kept.
-            List<Merchant> shortcuts = activity.merchantCache.getAll();
+            List<Merchant> shortcuts = activity.categoryStore.getAll();
             if (data.has("channels") && shortcuts.isEmpty()) {
-                activity.merchantCache.insertAll(Arrays.asList(gson.fromJson(data.get("channels"), Merchant[].class)));
-                shortcuts = activity.merchantCache.getAll();
+                activity.categoryStore.insertAll(Arrays.asList(gson.fromJson(data.get("channels"), Merchant[].class)));
+                shortcuts = activity.categoryStore.getAll();
             }
             activity.showMerchants(shortcuts);
             if (data.has("news")) {

@@ -89,10 +89,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private LocationClient locationClient;
 
-    NewsBrowseStore billboardCache;
-    MerchantCategoryStore merchantCache;
+    NewsBrowseStore newsBrowseStore;
+    MerchantCategoryStore categoryStore;
 
-    LoadingPopupBuilder locationHelper;
+    LoadingPopupBuilder loadingPopup;
 
     private LocationListener locationListener = new LocationListenerImpl(this);
 
@@ -109,8 +109,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         AnalyticsHelper.sendScreenView();
 
-        billboardCache = NewsBrowseStore.getInstance(this);
-        merchantCache = MerchantCategoryStore.getInstance(this);
+        newsBrowseStore = NewsBrowseStore.getInstance(this);
+        categoryStore = MerchantCategoryStore.getInstance(this);
 
         // The location client is built before checkLocationPermission, because startLocating does
         // nothing while it is null.
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (null != cityText) {
             if (cityText.getText().toString().trim().contains(DisplayUtils
                     .getString(R.string.locating))) {
-                locationHelper = LoadingPopupBuilder.of(cityText)
+                loadingPopup = LoadingPopupBuilder.of(cityText)
                         .prepare()
                         .create();
             }
@@ -379,12 +379,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Override
     public void onScrollChanged(int deltaY) {
-        int[] loc1 = new int[2];
-        stickyHeader.getLocationOnScreen(loc1);
-        int[] loc2 = new int[2];
-        floatingHeader.getLocationOnScreen(loc2);
+        int[] stickyLocation = new int[2];
+        stickyHeader.getLocationOnScreen(stickyLocation);
+        int[] floatingLocation = new int[2];
+        floatingHeader.getLocationOnScreen(floatingLocation);
         // Swap the floating header for the sticky one once it scrolls close to the top
-        if (loc2[1] <= loc1[1] * 2) {
+        if (floatingLocation[1] <= stickyLocation[1] * 2) {
             floatingHeader.setVisibility(View.GONE);
             stickyHeader.setVisibility(View.VISIBLE);
             titleBar.setBackgroundColor(DisplayUtils.getColor(R.color.white));
@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // Reloads merchants from the local cache only when the caller reports a change.
                 case 1000:
                     if (data.getBooleanExtra("isChange", false)) {
-                        showMerchants(merchantCache.getAll());
+                        showMerchants(categoryStore.getAll());
                     }
                     break;
             }
@@ -480,8 +480,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onPause() {
         // Dismisses the locating popup so it does not stay attached to a view that is no longer
         // visible.
-        if (locationHelper != null) {
-            locationHelper.stop();
+        if (loadingPopup != null) {
+            loadingPopup.stop();
         }
         super.onPause();
     }
@@ -499,8 +499,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onDestroy() {
 
         // Releases both local stores opened in onCreate.
-        billboardCache.close();
-        merchantCache.close();
+        newsBrowseStore.close();
+        categoryStore.close();
         // Stops the location client only if it was started, since it is started only when location
         // services are on.
         if (locationClient != null && locationClient.isStarted()) {

@@ -20,7 +20,7 @@ class NewsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.billboardCache.insert(news);
+        activity.newsBrowseStore.insert(news);
         Intent intent = new Intent(activity, MerchantNewsDetailActivity.class);
         intent.putExtra("news", news);
         intent.putExtra("id", news.get_id());

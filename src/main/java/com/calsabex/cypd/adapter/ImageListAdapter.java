@@ -46,7 +46,7 @@ public class ImageListAdapter extends BaseAdapter {
         // Rows are inflated once and reused; the holder in the tag avoids repeated findViewById
         // calls.
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(2130968633, null);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.item_image_list, null);
             holder = new ImageAdapterHolder(this);
             holder.image = (ImageView) convertView.findViewById(R.id.merchant_cover);
             convertView.setTag(holder);
@@ -54,9 +54,9 @@ public class ImageListAdapter extends BaseAdapter {
             holder = (ImageAdapterHolder) convertView.getTag();
         }
         // Blank or whitespace-only URLs load nothing, so a recycled row keeps its previous image.
-        String url = items.get(position).toString().trim();
+        String url = items.get(position).trim();
         if (!TextUtils.isEmpty(url)) {
-            ImageDisplayHelper.display(url, holder.image, 2130837666);
+            ImageDisplayHelper.display(url, holder.image, R.drawable.image_placeholder);
         }
         return convertView;
     }

@@ -9,10 +9,10 @@ import android.widget.TextView;
 class ListItemHolder {
     final NewsListAdapter2 adapter;
     ImageView image;
-    TextView name;
-    TextView extra;
-    TextView detail;
-    TextView status;
+    TextView title;
+    TextView source;
+    TextView excerpt;
+    TextView views;
 
     ListItemHolder(NewsListAdapter2 adapter) {
         this.adapter = adapter;

@@ -54,7 +54,7 @@ public class MerchantAdapter extends BaseAdapter {
             holder = new MerchantViewHolder(this);
             // Inflating with the parent but attachToRoot false keeps the row's layout params
             // without adding it twice.
-            convertView = LayoutInflater.from(context).inflate(2130968641, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_merchant, parent, false);
             holder.cover = (ImageView) convertView.findViewById(R.id.merchant_cover);
             holder.adBadge = (ImageView) convertView.findViewById(R.id.ad_badge);
             holder.title = (TextView) convertView.findViewById(R.id.merchant_title);
@@ -71,7 +71,7 @@ public class MerchantAdapter extends BaseAdapter {
         Merchant merchant = (Merchant) this.getItem(position);
         if (!TextUtils.isEmpty(merchant.getCover())) {
             holder.cover.setVisibility(View.VISIBLE);
-            ImageDisplayHelper.displayRounded(merchant.getCover(), holder.cover, 2130837666);
+            ImageDisplayHelper.displayRounded(merchant.getCover(), holder.cover, R.drawable.image_placeholder);
         } else {
             holder.cover.setVisibility(View.GONE);
         }

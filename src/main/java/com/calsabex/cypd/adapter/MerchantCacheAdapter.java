@@ -48,7 +48,7 @@ public class MerchantCacheAdapter extends BaseAdapter {
         MerchantCacheViewHolder holder;
         if (convertView == null) {
             holder = new MerchantCacheViewHolder(this);
-            convertView = LayoutInflater.from(context).inflate(2130968635, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_merchant_cache, parent, false);
             holder.image = (ImageView) convertView.findViewById(R.id.merchant_cover);
             holder.adBadge = (ImageView) convertView.findViewById(R.id.ad_badge);
             holder.title = (TextView) convertView.findViewById(R.id.merchant_title);
@@ -66,7 +66,7 @@ public class MerchantCacheAdapter extends BaseAdapter {
         holder.title.setText(cache.getTi());
         if (!TextUtils.isEmpty(cache.getImg())) {
             holder.image.setVisibility(View.VISIBLE);
-            ImageDisplayHelper.displayRounded(cache.getImg(), holder.image, 2130837666);
+            ImageDisplayHelper.displayRounded(cache.getImg(), holder.image, R.drawable.image_placeholder);
         } else {
             holder.image.setVisibility(View.GONE);
         }

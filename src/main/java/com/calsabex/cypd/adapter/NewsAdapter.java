@@ -47,12 +47,12 @@ public class NewsAdapter extends BaseAdapter {
         NewsViewHolder holder;
         if (convertView == null) {
             holder = new NewsViewHolder(this);
-            convertView = LayoutInflater.from(context).inflate(2130968636, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_news, parent, false);
             holder.image = (ImageView) convertView.findViewById(R.id.merchant_cover);
             holder.title = (TextView) convertView.findViewById(R.id.merchant_title);
-            holder.excerpt = (TextView) convertView.findViewById(2131689739);
+            holder.excerpt = (TextView) convertView.findViewById(R.id.news_excerpt);
             holder.views = (TextView) convertView.findViewById(R.id.merchant_view);
-            holder.author = (TextView) convertView.findViewById(2131689741);
+            holder.author = (TextView) convertView.findViewById(R.id.news_author);
             convertView.setTag(holder);
         } else {
             holder = (NewsViewHolder) convertView.getTag();
@@ -61,7 +61,7 @@ public class NewsAdapter extends BaseAdapter {
         // An empty image hides the view entirely, so the row collapses around the text.
         if (!TextUtils.isEmpty(cache.getImg())) {
             holder.image.setVisibility(View.VISIBLE);
-            ImageDisplayHelper.displayRounded(cache.getImg(), holder.image, 2130837666);
+            ImageDisplayHelper.displayRounded(cache.getImg(), holder.image, R.drawable.image_placeholder);
         } else {
             holder.image.setVisibility(View.GONE);
         }

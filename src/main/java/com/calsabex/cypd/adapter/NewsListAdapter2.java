@@ -47,12 +47,12 @@ public class NewsListAdapter2 extends BaseAdapter {
         ListItemHolder holder;
         if (convertView == null) {
             holder = new ListItemHolder(this);
-            convertView = LayoutInflater.from(context).inflate(2130968636, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_news, parent, false);
             holder.image = (ImageView) convertView.findViewById(R.id.merchant_cover);
-            holder.name = (TextView) convertView.findViewById(R.id.merchant_title);
-            holder.detail = (TextView) convertView.findViewById(2131689739);
-            holder.status = (TextView) convertView.findViewById(R.id.merchant_view);
-            holder.extra = (TextView) convertView.findViewById(2131689741);
+            holder.title = (TextView) convertView.findViewById(R.id.merchant_title);
+            holder.excerpt = (TextView) convertView.findViewById(R.id.news_excerpt);
+            holder.views = (TextView) convertView.findViewById(R.id.merchant_view);
+            holder.source = (TextView) convertView.findViewById(R.id.news_author);
             convertView.setTag(holder);
         } else {
             holder = (ListItemHolder) convertView.getTag();
@@ -60,14 +60,14 @@ public class NewsListAdapter2 extends BaseAdapter {
         News item = (News) this.getItem(position);
         if (!TextUtils.isEmpty(item.getCover())) {
             holder.image.setVisibility(View.VISIBLE);
-            ImageDisplayHelper.displayRounded(item.getCover(), holder.image, 2130837666);
+            ImageDisplayHelper.displayRounded(item.getCover(), holder.image, R.drawable.image_placeholder);
         } else {
             holder.image.setVisibility(View.GONE);
         }
-        holder.name.setText(item.getTi());
-        holder.detail.setText(item.getEx());
-        holder.status.setText("点击数：" + item.getPv());
-        holder.extra.setText(TextUtils.isEmpty(item.getSrc()) ? "生活黄页" : item.getSrc());
+        holder.title.setText(item.getTi());
+        holder.excerpt.setText(item.getEx());
+        holder.views.setText("点击数：" + item.getPv());
+        holder.source.setText(TextUtils.isEmpty(item.getSrc()) ? "生活黄页" : item.getSrc());
         return convertView;
     }
 }

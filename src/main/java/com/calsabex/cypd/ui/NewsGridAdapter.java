@@ -23,28 +23,28 @@ class NewsGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return fragment.newsList.get(i);
+    public Object getItem(int position) {
+        return fragment.newsList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is simply the position.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and convertView is ignored. Because of this, a row
         // never shows an earlier item's image or text.
-        View rowView = fragment.activity.getLayoutInflater().inflate(2130968637,
+        View rowView = fragment.activity.getLayoutInflater().inflate(R.layout.item_news_grid,
                 null);
         ImageView imageView = (ImageView) rowView.findViewById(R.id.img_news);
-        TextView textView = (TextView) rowView.findViewById(2131689617);
+        TextView textView = (TextView) rowView.findViewById(R.id.news_grid_title);
         // The cover loads asynchronously, with the placeholder shown while loading, on failure, or
         // when the uri is empty.
-        ImageDisplayHelper.display(fragment.newsList.get(i).getCover(), imageView, 2130837666);
-        textView.setText(fragment.newsList.get(i).getTi());
+        ImageDisplayHelper.display(fragment.newsList.get(position).getCover(), imageView, R.drawable.image_placeholder);
+        textView.setText(fragment.newsList.get(position).getTi());
         return rowView;
     }
 }

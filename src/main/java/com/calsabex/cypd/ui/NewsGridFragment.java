@@ -44,8 +44,7 @@ public class NewsGridFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968622, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_news_grid, null);
     }
 
     @Override
