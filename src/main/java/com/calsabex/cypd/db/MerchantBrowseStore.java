@@ -122,16 +122,16 @@ public class MerchantBrowseStore {
 			MerchantAddress[] addresses = merchant.getAddresses();
 			if (addresses != null && addresses.length > 0
 					&& merchant.getAddresses()[0].getLoc() != null) {
-				LatLng clatlng = AppGl.getInstance().getLocation();
-				// Coordinates are read as [longitude, latitude], so c[1] is passed as latitude and
-				// c[0] as longitude.
-				double[] c = merchant.getAddresses()[0].getLoc()
+				LatLng currentLocation = AppGl.getInstance().getLocation();
+				// Coordinates are read as [longitude, latitude], so coordinates[1] is passed as
+				// latitude and coordinates[0] as longitude.
+				double[] coordinates = merchant.getAddresses()[0].getLoc()
 						.getCoordinates();
 				// Without a current device location, the distance stays "".
-				if (clatlng != null) {
-					double d = GeoUtils.distanceKm(clatlng.latitude,
-							clatlng.longitude, c[1], c[0]);
-					dis = GeoUtils.formatMiles(d) + " mi";
+				if (currentLocation != null) {
+					double km = GeoUtils.distanceKm(currentLocation.latitude,
+							currentLocation.longitude, coordinates[1], coordinates[0]);
+					dis = GeoUtils.formatMiles(km) + " mi";
 				}
 			}
 

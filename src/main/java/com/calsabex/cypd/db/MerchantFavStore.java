@@ -118,15 +118,15 @@ public class MerchantFavStore {
 			MerchantAddress[] addresses = merchant.getAddresses();
 			if (addresses != null && addresses.length > 0
 					&& merchant.getAddresses()[0].getLoc() != null) {
-				LatLng clatlng = AppGl.getInstance().getLocation();
+				LatLng currentLocation = AppGl.getInstance().getLocation();
 				// The coordinate array is ordered [longitude, latitude].
-				double[] c = merchant.getAddresses()[0].getLoc()
+				double[] coordinates = merchant.getAddresses()[0].getLoc()
 						.getCoordinates();
 				// When no current location is available, dis is stored as "".
-				if (clatlng != null) {
-					double d = GeoUtils.distanceKm(clatlng.latitude,
-							clatlng.longitude, c[1], c[0]);
-					dis = GeoUtils.formatMiles(d) + " mi";
+				if (currentLocation != null) {
+					double km = GeoUtils.distanceKm(currentLocation.latitude,
+							currentLocation.longitude, coordinates[1], coordinates[0]);
+					dis = GeoUtils.formatMiles(km) + " mi";
 				}
 			}
 

@@ -3,6 +3,7 @@ package com.calsabex.cypd.image;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.calsabex.cypd.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -41,7 +42,7 @@ public class ImageDisplayHelper {
             ImageLoadingListener loadingListener,
             ImageLoadingProgressListener progressListener) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .showImageOnFail(2130837666)
+                .showImageOnFail(R.drawable.image_placeholder)
                 .cacheInMemory(true)
                 .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
@@ -89,8 +90,8 @@ public class ImageDisplayHelper {
      */
     public static void displaySimple(String uri, final ImageView imageView) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .showImageOnFail(2130837666)
-                .showImageOnLoading(2130837666)
+                .showImageOnFail(R.drawable.image_placeholder)
+                .showImageOnLoading(R.drawable.image_placeholder)
                 .considerExifParams(true)
                 .cacheOnDisk(true).cacheInMemory(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)

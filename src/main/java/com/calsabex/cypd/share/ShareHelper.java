@@ -14,7 +14,6 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.calsabex.cypd.R;
-import com.calsabex.cypd.bean.ImageMeta;
 import com.calsabex.cypd.bean.Merchant;
 import com.calsabex.cypd.bean.News;
 import com.calsabex.cypd.db.FavoriteNewsDao;
@@ -53,32 +52,32 @@ public class ShareHelper {
 
                 AnalyticsHelper.sendEvent("微信朋友圈分享新闻点击");
 
-                News n = (News) data;
+                News news = (News) data;
                 // Text is title, link, download address on separate lines; an empty news link
                 // falls back to the app address string.
-                sb.append(n.getTi()).append("\n")
-                        .append(TextUtils.isEmpty(n.getUri()) ? DisplayUtils.getString(R.string.app_address) : n.getUri())
+                sb.append(news.getTi()).append("\n")
+                        .append(TextUtils.isEmpty(news.getUri()) ? DisplayUtils.getString(R.string.app_address) : news.getUri())
                         .append("\n")
                         .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
-                params.setImageUrl(n.getCover());
+                params.setImageUrl(news.getCover());
             } else if (data instanceof Merchant) {
 
                 AnalyticsHelper.sendEvent("微信朋友圈分享商家点击");
 
-                Merchant mer = (Merchant) data;
+                Merchant merchant = (Merchant) data;
                 // Only the first address and its first phone number are used.
-                String phone = mer.getAddresses() != null && mer.getAddresses().length > 0 && mer.getAddresses()[0].getPh() != null && mer.getAddresses()[0].getPh().length > 0 ?
-                        TextFormatter.formatPhoneNumber(mer.getAddresses()[0].getPh()[0]) : "";
-                sb.append(mer.getTi()).append("\n")
-                        .append(mer.getAddresses() != null && mer.getAddresses().length > 0 ? mer.getAddresses()[0].getAddr() : "").append("\n")
+                String phone = merchant.getAddresses() != null && merchant.getAddresses().length > 0 && merchant.getAddresses()[0].getPh() != null && merchant.getAddresses()[0].getPh().length > 0 ?
+                        TextFormatter.formatPhoneNumber(merchant.getAddresses()[0].getPh()[0]) : "";
+                sb.append(merchant.getTi()).append("\n")
+                        .append(merchant.getAddresses() != null && merchant.getAddresses().length > 0 ? merchant.getAddresses()[0].getAddr() : "").append("\n")
                         .append(phone).append("\n")
                         .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
                 // Image URL is the base path plus the first sg entry of the first image. It is
                 // empty when there are no images, and an empty sg array throws.
-                params.setImageUrl(mer.getImages() != null && mer.getImages().size() > 0 ?
-                        "http://images.example/yellowpage/medium/" + ((ImageMeta) mer.getImages().get(0)).getSg()[0] : "");
+                params.setImageUrl(merchant.getImages() != null && merchant.getImages().size() > 0 ?
+                        "http://images.example/yellowpage/medium/" + merchant.getImages().get(0).getSg()[0] : "");
             }
             Platform wx = ShareSDK.getPlatform(context, WechatMoments.NAME);
             // A new callback per share; its toasts need the context to be an Activity.
@@ -107,9 +106,9 @@ public class ShareHelper {
 
                 AnalyticsHelper.sendEvent("微信好友分享新闻点击");
 
-                News n = (News) data;
-                sb.append(n.getTi()).append("\n")
-                        .append(TextUtils.isEmpty(n.getUri()) ? DisplayUtils.getString(R.string.app_address) : n.getUri())
+                News news = (News) data;
+                sb.append(news.getTi()).append("\n")
+                        .append(TextUtils.isEmpty(news.getUri()) ? DisplayUtils.getString(R.string.app_address) : news.getUri())
                         .append("\n")
                         .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
@@ -117,16 +116,16 @@ public class ShareHelper {
 
                 AnalyticsHelper.sendEvent("微信好友分享商家点击");
 
-                Merchant mer = (Merchant) data;
-                String phone = mer.getAddresses() != null && mer.getAddresses().length > 0 && mer.getAddresses()[0].getPh() != null && mer.getAddresses()[0].getPh().length > 0 ?
-                        TextFormatter.formatPhoneNumber(mer.getAddresses()[0].getPh()[0]) : "";
-                sb.append(mer.getTi()).append("\n")
-                        .append(mer.getAddresses() != null && mer.getAddresses().length > 0 ? mer.getAddresses()[0].getAddr() : "").append("\n")
+                Merchant merchant = (Merchant) data;
+                String phone = merchant.getAddresses() != null && merchant.getAddresses().length > 0 && merchant.getAddresses()[0].getPh() != null && merchant.getAddresses()[0].getPh().length > 0 ?
+                        TextFormatter.formatPhoneNumber(merchant.getAddresses()[0].getPh()[0]) : "";
+                sb.append(merchant.getTi()).append("\n")
+                        .append(merchant.getAddresses() != null && merchant.getAddresses().length > 0 ? merchant.getAddresses()[0].getAddr() : "").append("\n")
                         .append(phone).append("\n")
                         .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
-                params.setImageUrl(mer.getImages() != null && mer.getImages().size() > 0 ?
-                        "http://images.example/yellowpage/medium/" + ((ImageMeta) mer.getImages().get(0)).getSg()[0] : "");
+                params.setImageUrl(merchant.getImages() != null && merchant.getImages().size() > 0 ?
+                        "http://images.example/yellowpage/medium/" + merchant.getImages().get(0).getSg()[0] : "");
             }
             Platform wx = ShareSDK.getPlatform(context, Wechat.NAME);
             wx.setPlatformActionListener(new ShareCallback(context));
@@ -156,28 +155,28 @@ public class ShareHelper {
 
                 AnalyticsHelper.sendEvent("新浪微博分享新闻点击");
 
-                News n = (News) data;
-                sb.append(n.getTi()).append("\n")
-                        .append(TextUtils.isEmpty(n.getUri()) ? DisplayUtils.getString(R.string.app_address) : n.getUri())
+                News news = (News) data;
+                sb.append(news.getTi()).append("\n")
+                        .append(TextUtils.isEmpty(news.getUri()) ? DisplayUtils.getString(R.string.app_address) : news.getUri())
                         .append("\n")
                         .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
-                params.setImageUrl(n.getCover());
+                params.setImageUrl(news.getCover());
             } else if (data instanceof Merchant) {
 
                 AnalyticsHelper.sendEvent("新浪微博分享商家点击");
 
-                Merchant mer = (Merchant) data;
-                String phone = mer.getAddresses() != null && mer.getAddresses().length > 0 && mer.getAddresses()[0].getPh() != null && mer.getAddresses()[0].getPh().length > 0 ?
-                        TextFormatter.formatPhoneNumber(mer.getAddresses()[0].getPh()[0]) : "";
+                Merchant merchant = (Merchant) data;
+                String phone = merchant.getAddresses() != null && merchant.getAddresses().length > 0 && merchant.getAddresses()[0].getPh() != null && merchant.getAddresses()[0].getPh().length > 0 ?
+                        TextFormatter.formatPhoneNumber(merchant.getAddresses()[0].getPh()[0]) : "";
                 // Weibo merchant text leaves out the address and has only title, phone and
                 // download address.
-                sb.append(mer.getTi()).append("\n")
+                sb.append(merchant.getTi()).append("\n")
                         .append(phone).append("\n")
                         .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
-                params.setImageUrl(mer.getImages() != null && mer.getImages().size() > 0 ?
-                        "http://images.example/yellowpage/medium/" + ((ImageMeta) mer.getImages().get(0)).getSg()[0] : "");
+                params.setImageUrl(merchant.getImages() != null && merchant.getImages().size() > 0 ?
+                        "http://images.example/yellowpage/medium/" + merchant.getImages().get(0).getSg()[0] : "");
             }
             sina.setPlatformActionListener(new ShareCallback(context));
             sina.share(params);
@@ -203,27 +202,27 @@ public class ShareHelper {
                 // must match it exactly.
                 AnalyticsHelper.sendEvent("Twitter分享商新闻点击");
 
-                News n = (News) data;
-                sb.append(n.getTi()).append("\n")
-                        .append(TextUtils.isEmpty(n.getUri()) ? DisplayUtils.getString(R.string.app_address) : n.getUri())
+                News news = (News) data;
+                sb.append(news.getTi()).append("\n")
+                        .append(TextUtils.isEmpty(news.getUri()) ? DisplayUtils.getString(R.string.app_address) : news.getUri())
                         .append("\n")
                         .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
-                params.setImageUrl(n.getCover());
+                params.setImageUrl(news.getCover());
             } else if (data instanceof Merchant) {
 
                 AnalyticsHelper.sendEvent("Twitter分享商家点击");
 
-                Merchant mer = (Merchant) data;
-                String phone = mer.getAddresses() != null && mer.getAddresses().length > 0 && mer.getAddresses()[0].getPh() != null && mer.getAddresses()[0].getPh().length > 0 ?
-                        TextFormatter.formatPhoneNumber(mer.getAddresses()[0].getPh()[0]) : "";
+                Merchant merchant = (Merchant) data;
+                String phone = merchant.getAddresses() != null && merchant.getAddresses().length > 0 && merchant.getAddresses()[0].getPh() != null && merchant.getAddresses()[0].getPh().length > 0 ?
+                        TextFormatter.formatPhoneNumber(merchant.getAddresses()[0].getPh()[0]) : "";
                 // Like Weibo, the Twitter merchant text has no address line.
-                sb.append(mer.getTi()).append("\n")
+                sb.append(merchant.getTi()).append("\n")
                         .append(phone).append("\n")
                         .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
-                params.setImageUrl(mer.getImages() != null && mer.getImages().size() > 0 ?
-                        "http://images.example/yellowpage/medium/" + ((ImageMeta) mer.getImages().get(0)).getSg()[0] : "");
+                params.setImageUrl(merchant.getImages() != null && merchant.getImages().size() > 0 ?
+                        "http://images.example/yellowpage/medium/" + merchant.getImages().get(0).getSg()[0] : "");
             }
             Platform twitter = ShareSDK.getPlatform(context, Twitter.NAME);
             twitter.setPlatformActionListener(new ShareCallback(context));
@@ -250,27 +249,27 @@ public class ShareHelper {
 
                 AnalyticsHelper.sendEvent("FaceBook分享新闻点击");
 
-                News n = (News) data;
-                sb.append(n.getTi()).append("\n")
-                        .append(TextUtils.isEmpty(n.getUri()) ? DisplayUtils.getString(R.string.app_address) : n.getUri())
+                News news = (News) data;
+                sb.append(news.getTi()).append("\n")
+                        .append(TextUtils.isEmpty(news.getUri()) ? DisplayUtils.getString(R.string.app_address) : news.getUri())
                         .append("\n")
                         .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
-                params.setImageUrl(n.getCover());
+                params.setImageUrl(news.getCover());
             } else if (data instanceof Merchant) {
 
                 AnalyticsHelper.sendEvent("FaceBook分享商家点击");
 
-                Merchant mer = (Merchant) data;
-                String phone = mer.getAddresses() != null && mer.getAddresses().length > 0 && mer.getAddresses()[0].getPh() != null && mer.getAddresses()[0].getPh().length > 0 ?
-                        TextFormatter.formatPhoneNumber(mer.getAddresses()[0].getPh()[0]) : "";
-                sb.append(mer.getTi()).append("\n")
-                        .append(mer.getAddresses() != null && mer.getAddresses().length > 0 ? mer.getAddresses()[0].getAddr() : "").append("\n")
+                Merchant merchant = (Merchant) data;
+                String phone = merchant.getAddresses() != null && merchant.getAddresses().length > 0 && merchant.getAddresses()[0].getPh() != null && merchant.getAddresses()[0].getPh().length > 0 ?
+                        TextFormatter.formatPhoneNumber(merchant.getAddresses()[0].getPh()[0]) : "";
+                sb.append(merchant.getTi()).append("\n")
+                        .append(merchant.getAddresses() != null && merchant.getAddresses().length > 0 ? merchant.getAddresses()[0].getAddr() : "").append("\n")
                         .append(phone).append("\n")
                         .append(DisplayUtils.getString(R.string.download_address));
                 params.setText(sb.toString());
-                params.setImageUrl(mer.getImages() != null && mer.getImages().size() > 0 ?
-                        "http://images.example/yellowpage/medium/" + ((ImageMeta) mer.getImages().get(0)).getSg()[0] : "");
+                params.setImageUrl(merchant.getImages() != null && merchant.getImages().size() > 0 ?
+                        "http://images.example/yellowpage/medium/" + merchant.getImages().get(0).getSg()[0] : "");
             }
             Platform facebook = ShareSDK.getPlatform(context, Facebook.NAME);
             facebook.setPlatformActionListener(new ShareCallback(context));
@@ -289,7 +288,7 @@ public class ShareHelper {
             // The bare smsto: URI leaves the recipient empty; the content goes in the sms_body
             // extra.
             Uri uri = Uri.parse("smsto:");
-            Intent it = new Intent(Intent.ACTION_SENDTO, uri);
+            Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
             StringBuilder sb = new StringBuilder();
             if (null != data) {
                 // Data of another type opens an empty message with no analytics event.
@@ -297,24 +296,24 @@ public class ShareHelper {
 
                     AnalyticsHelper.sendEvent("短信分享新闻点击");
 
-                    News n = (News) data;
-                    sb.append(n.getTi()).append("\n")
-                            .append(TextUtils.isEmpty(n.getUri()) ? DisplayUtils.getString(R.string.app_address) : n.getUri())
+                    News news = (News) data;
+                    sb.append(news.getTi()).append("\n")
+                            .append(TextUtils.isEmpty(news.getUri()) ? DisplayUtils.getString(R.string.app_address) : news.getUri())
                             .append("\n")
                             .append(DisplayUtils.getString(R.string.download_address));
-                    it.putExtra("sms_body", sb.toString());
+                    intent.putExtra("sms_body", sb.toString());
                 } else if (data instanceof Merchant) {
 
                     AnalyticsHelper.sendEvent("短信分享商家点击");
 
-                    Merchant mer = (Merchant) data;
-                    String phone = mer.getAddresses() != null && mer.getAddresses().length > 0 && mer.getAddresses()[0].getPh() != null && mer.getAddresses()[0].getPh().length > 0 ?
-                            TextFormatter.formatPhoneNumber(mer.getAddresses()[0].getPh()[0]) : "";
-                    sb.append(mer.getTi()).append("\n")
-                            .append(mer.getAddresses() != null && mer.getAddresses().length > 0 ? mer.getAddresses()[0].getAddr() : "").append("\n")
+                    Merchant merchant = (Merchant) data;
+                    String phone = merchant.getAddresses() != null && merchant.getAddresses().length > 0 && merchant.getAddresses()[0].getPh() != null && merchant.getAddresses()[0].getPh().length > 0 ?
+                            TextFormatter.formatPhoneNumber(merchant.getAddresses()[0].getPh()[0]) : "";
+                    sb.append(merchant.getTi()).append("\n")
+                            .append(merchant.getAddresses() != null && merchant.getAddresses().length > 0 ? merchant.getAddresses()[0].getAddr() : "").append("\n")
                             .append(phone).append("\n")
                             .append(DisplayUtils.getString(R.string.download_address));
-                    it.putExtra("sms_body", sb.toString());
+                    intent.putExtra("sms_body", sb.toString());
                 }
             } else {
 
@@ -322,9 +321,9 @@ public class ShareHelper {
 
                 sb.append("欢迎使用生活黄页(CYPD)").append("\n")
                         .append(DisplayUtils.getString(R.string.download_address));
-                it.putExtra("sms_body", sb.toString());
+                intent.putExtra("sms_body", sb.toString());
             }
-            context.startActivity(it);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showMessage(context, "打开短信发生错误");
@@ -345,26 +344,26 @@ public class ShareHelper {
 
                     AnalyticsHelper.sendEvent("邮箱分享新闻点击");
 
-                    News n = (News) data;
-                    sb.append(n.getTi()).append("\n")
-                            .append(TextUtils.isEmpty(n.getUri()) ? DisplayUtils.getString(R.string.app_address) : n.getUri())
+                    News news = (News) data;
+                    sb.append(news.getTi()).append("\n")
+                            .append(TextUtils.isEmpty(news.getUri()) ? DisplayUtils.getString(R.string.app_address) : news.getUri())
                             .append("\n")
                             .append(DisplayUtils.getString(R.string.download_address));
                     // The subject is the title alone, while the body repeats it with the links.
-                    intent.putExtra(Intent.EXTRA_SUBJECT, n.getTi());
+                    intent.putExtra(Intent.EXTRA_SUBJECT, news.getTi());
                     intent.putExtra(Intent.EXTRA_TEXT, sb.toString());
                 } else if (data instanceof Merchant) {
 
                     AnalyticsHelper.sendEvent("邮箱分享商家点击");
 
-                    Merchant mer = (Merchant) data;
-                    String phone = mer.getAddresses() != null && mer.getAddresses().length > 0 && mer.getAddresses()[0].getPh() != null && mer.getAddresses()[0].getPh().length > 0 ?
-                            TextFormatter.formatPhoneNumber(mer.getAddresses()[0].getPh()[0]) : "";
-                    sb.append(mer.getTi()).append("\n")
-                            .append(mer.getAddresses() != null && mer.getAddresses().length > 0 ? mer.getAddresses()[0].getAddr() : "").append("\n")
+                    Merchant merchant = (Merchant) data;
+                    String phone = merchant.getAddresses() != null && merchant.getAddresses().length > 0 && merchant.getAddresses()[0].getPh() != null && merchant.getAddresses()[0].getPh().length > 0 ?
+                            TextFormatter.formatPhoneNumber(merchant.getAddresses()[0].getPh()[0]) : "";
+                    sb.append(merchant.getTi()).append("\n")
+                            .append(merchant.getAddresses() != null && merchant.getAddresses().length > 0 ? merchant.getAddresses()[0].getAddr() : "").append("\n")
                             .append(phone).append("\n")
                             .append(DisplayUtils.getString(R.string.download_address));
-                    intent.putExtra(Intent.EXTRA_SUBJECT, mer.getTi());
+                    intent.putExtra(Intent.EXTRA_SUBJECT, merchant.getTi());
                     intent.putExtra(Intent.EXTRA_TEXT, sb.toString());
                 }
             } else {
@@ -387,8 +386,8 @@ public class ShareHelper {
      * 加入收藏
      */
     static void addFavorite(Context context, Object data) {
-        MerchantFavStore fs = MerchantFavStore.getInstance(context);
-        FavoriteNewsDao fnd = FavoriteNewsDao.getInstance(context);
+        MerchantFavStore merchantFavStore = MerchantFavStore.getInstance(context);
+        FavoriteNewsDao favoriteNewsDao = FavoriteNewsDao.getInstance(context);
         // A null data does nothing, with no toast.
         if (null != data) {
             if (data instanceof News) {
@@ -397,9 +396,9 @@ public class ShareHelper {
                 // share one event in analytics.
                 AnalyticsHelper.sendEvent("收藏商家点击");
 
-                int back = fnd.addFavorite((News) data);
+                int result = favoriteNewsDao.addFavorite((News) data);
                 // Only a return of exactly 1 counts as success; any other value shows failure.
-                if (1 == back) {
+                if (1 == result) {
                     ToastUtil.showMessage(context, "收藏成功");
                 } else {
                     ToastUtil.showMessage(context, "收藏失败");
@@ -408,8 +407,8 @@ public class ShareHelper {
 
                 AnalyticsHelper.sendEvent("收藏商家点击");
 
-                int back = fs.insert((Merchant) data);
-                if (1 == back) {
+                int result = merchantFavStore.insert((Merchant) data);
+                if (1 == result) {
                     ToastUtil.showMessage(context, "收藏成功");
                 } else {
                     ToastUtil.showMessage(context, "收藏失败");

@@ -9,8 +9,8 @@ public class GeoUtils {
      */
     private static double EARTH_RADIUS_KM = 6378.137;
 
-    private static double toRadians(double d) {
-        return d * Math.PI / 180.0D;
+    private static double toRadians(double degrees) {
+        return degrees * Math.PI / 180.0D;
     }
 
     /**
@@ -21,12 +21,12 @@ public class GeoUtils {
         double radLat1 = toRadians(lat1);
         double radLat2 = toRadians(lat2);
 
-        double difference = radLat1 - radLat2;
-        double mdifference = toRadians(lng1) - toRadians(lng2);
+        double latDifference = radLat1 - radLat2;
+        double lngDifference = toRadians(lng1) - toRadians(lng2);
 
         // Haversine formula; gives the central angle in radians between the two points.
-        double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(difference / 2), 2) + Math.cos(radLat1) * Math.cos(radLat2)
-                * Math.pow(Math.sin(mdifference / 2), 2)));
+        double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(latDifference / 2), 2) + Math.cos(radLat1) * Math.cos(radLat2)
+                * Math.pow(Math.sin(lngDifference / 2), 2)));
 
         distance = distance * EARTH_RADIUS_KM;
 
@@ -40,9 +40,9 @@ public class GeoUtils {
     public static String formatMiles(double distanceKm) {
         // Kilometers to miles; "#.00" keeps two decimals and drops a leading zero, so 0.5 km gives
         // ".31".
-        double distance = distanceKm * 0.62137119223733;
+        double miles = distanceKm * 0.62137119223733;
         DecimalFormat df = new DecimalFormat("#.00");
-        return df.format(distance);
+        return df.format(miles);
     }
 
 }

@@ -21,14 +21,14 @@ class GeocodeResponseCallback extends StringCallback {
     final GeocodeHelper resolver;
     final Activity activity;
     final TextView view;
-    final LoadingPopupBuilder callback;
+    final LoadingPopupBuilder loadingPopup;
     final boolean fromChooser;
 
-    GeocodeResponseCallback(GeocodeHelper resolver, Activity activity, TextView view, LoadingPopupBuilder callback, boolean fromChooser) {
+    GeocodeResponseCallback(GeocodeHelper resolver, Activity activity, TextView view, LoadingPopupBuilder loadingPopup, boolean fromChooser) {
         this.resolver = resolver;
         this.activity = activity;
         this.view = view;
-        this.callback = callback;
+        this.loadingPopup = loadingPopup;
         this.fromChooser = fromChooser;
     }
 
@@ -47,7 +47,7 @@ class GeocodeResponseCallback extends StringCallback {
             if (activity instanceof MainActivity) {
                 view.setText(address);
             }
-            if (callback != null) callback.stop();
+            if (loadingPopup != null) loadingPopup.stop();
         }
 
         // Runs even when parsing failed, returning whatever address was stored earlier.

@@ -22,20 +22,20 @@ public class TextFormatter {
     }
 
 
-    public static String formatAddressTitle(String addressTile) {
+    public static String formatAddressTitle(String addressTitle) {
         // e.g. "main-st,york" becomes "Main St » York "; a null argument throws.
-        String tile = addressTile.replace(",", " » ");
-        tile = tile.replace("-", " ");
-        tile = capitalizeWords(tile);
-        return tile;
+        String title = addressTitle.replace(",", " » ");
+        title = title.replace("-", " ");
+        title = capitalizeWords(title);
+        return title;
     }
 
     public static String capitalizeWords(String text) {
         StringBuffer block = new StringBuffer();
         StringTokenizer tokens = new StringTokenizer(text);
         while (tokens.hasMoreTokens()) {
-            String str = tokens.nextToken();
-            int val = (int) str.charAt(0);
+            String word = tokens.nextToken();
+            int val = word.charAt(0);
             // Only ASCII a–z is upper-cased (97–122 minus 32); other first characters pass
             // through.
             if (val >= 97 && val <= 122) {
@@ -44,8 +44,8 @@ public class TextFormatter {
             } else {
                 block = block.append((char) val);
             }
-            for (int j = 1; j < str.length(); j++) {
-                val = (int) str.charAt(j);
+            for (int j = 1; j < word.length(); j++) {
+                val = word.charAt(j);
                 block = block.append((char) val);
             }
             // Every word, including the last, is followed by one space, so results end in a

@@ -6,40 +6,40 @@ import java.util.Calendar;
 public class TimeFormatter {
 
     public static String formatRelativeTime(long datetime) {
-        long nowtimestamp = System.currentTimeMillis() / 1000;
+        long nowSeconds = System.currentTimeMillis() / 1000;
         // Negative inputs count as the epoch, making the difference large enough to fall through
         // to a date.
-        long oldtimestamp = (datetime < 0 ? 0 : datetime) / 1000;
-        long temptime = nowtimestamp - oldtimestamp;
+        long thenSeconds = (datetime < 0 ? 0 : datetime) / 1000;
+        long elapsed = nowSeconds - thenSeconds;
         // Times in the future show as a date instead of a relative phrase.
-        if (temptime < 0) {
+        if (elapsed < 0) {
             return formatSmartDateTime(datetime);
         }
-        // temptime is already non-negative here, so abs changes nothing.
-        temptime = Math.abs(temptime);
-        String lastOneone = "";
-        String format[] = {"刚刚", "分钟前", "小时前", "天前"};
-        lastOneone = format[0];
-        long dis = temptime;
-        if (dis >= 60L) {
-            dis /= 60L;
-            lastOneone = format[1];
-            if (dis >= 60L) {
-                dis /= 60L;
-                lastOneone = format[2];
-                if (dis >= 24L) {
-                    dis /= 24L;
-                    lastOneone = format[3];
+        // elapsed is already non-negative here, so abs changes nothing.
+        elapsed = Math.abs(elapsed);
+        String result = "";
+        String labels[] = {"刚刚", "分钟前", "小时前", "天前"};
+        result = labels[0];
+        long amount = elapsed;
+        if (amount >= 60L) {
+            amount /= 60L;
+            result = labels[1];
+            if (amount >= 60L) {
+                amount /= 60L;
+                result = labels[2];
+                if (amount >= 24L) {
+                    amount /= 24L;
+                    result = labels[3];
                     // Up to 7 days show as "N天前"; 8 days or more switch to a date.
-                    if (dis > 7L) {
+                    if (amount > 7L) {
                         return formatSmartDateTime(datetime);
                     }
                 }
             }
         }
-        if (!lastOneone.equals(format[0]))
-            lastOneone = dis + lastOneone;
-        return lastOneone;
+        if (!result.equals(labels[0]))
+            result = amount + result;
+        return result;
     }
 
     /**
