@@ -107,7 +107,7 @@ public class AlbumActivity extends Activity {
 	 * Only removes and never adds. It returns true if the photo was selected and is now removed,
 	 * and false if it was not in the list.
 	 */
-	boolean toggleSelection(Photo photo) {
+	boolean deselect(Photo photo) {
 		boolean removed = false;
 		if (selectedPhotos.contains(photo)) {
 			selectedPhotos.remove(photo);
@@ -145,20 +145,20 @@ public class AlbumActivity extends Activity {
 
 	/**
 	 * A non-empty "send" extra replaces the default label. For example, with 2 of 5 chosen it
-	 * reads "完成(2/5)", or "ssss(2/5)" when the extra is set.
+	 * reads "完成(2/5)", or "<send>(2/5)" when the extra is set.
 	 */
 	final void updateLabels() {
 
 		Intent intent = getIntent();
-		String ssss = intent.getStringExtra("send");
+		String sendLabel = intent.getStringExtra("send");
 
 		int selected = selectedPhotos.size();
 
-		if (!TextUtils.isEmpty(ssss)) {
+		if (!TextUtils.isEmpty(sendLabel)) {
 			if (selected > 0) {
-				confirmButton.setText(ssss + "(" + selected + "/" + maxCount + ")");
+				confirmButton.setText(sendLabel + "(" + selected + "/" + maxCount + ")");
 			} else {
-				confirmButton.setText(ssss);
+				confirmButton.setText(sendLabel);
 			}
 		} else {
 

@@ -32,8 +32,8 @@ public class AlbumListAdapter extends BaseAdapter {
 	private DisplayMetrics metrics;
 
 	/** 构造专辑适配器 */
-	public AlbumListAdapter(Context context, List<Album> datas) {
-		this.albums = datas;
+	public AlbumListAdapter(Context context, List<Album> albums) {
+		this.albums = albums;
 		this.setContext(context);
 	}
 
@@ -95,11 +95,10 @@ public class AlbumListAdapter extends BaseAdapter {
 		}
 
 		// 显示专辑缩略图
-		Photo data = albums.get(position).photos.get(0);
+		Photo cover = albums.get(position).photos.get(0);
 
-		holder.thumbImage.setTag(data.getPath());
-		String path = data.getPath();
-		ImageDisplayHelper.displaySimple("file://" + path, holder.thumbImage);
+		holder.thumbImage.setTag(cover.getPath());
+		ImageDisplayHelper.displaySimple("file://" + cover.getPath(), holder.thumbImage);
 
 		return view;
 	}

@@ -22,16 +22,16 @@ public class BitmapLoader {
 		opt.inJustDecodeBounds = true;
 		BitmapFactory.decodeStream(instream, null, opt);
 		instream.close();
-		int sampleSize = 0;
+		int shift = 0;
 		// Halves until both sides are at most 1000. For example, 4000x3000 gives 4000>>2=1000 and
 		// 3000>>2=750, so the shift is 2 and inSampleSize is 4.
-		while (opt.outWidth >> sampleSize > 1000 || opt.outHeight >> sampleSize > 1000) {
-			sampleSize++;
+		while (opt.outWidth >> shift > 1000 || opt.outHeight >> shift > 1000) {
+			shift++;
 		}
 		// 然后读入图片实际数据
 		BufferedInputStream instream2 = new BufferedInputStream(new FileInputStream(new File(path)));
 
-		opt.inSampleSize = (int) Math.pow(2d, sampleSize);
+		opt.inSampleSize = (int) Math.pow(2d, shift);
 		opt.inJustDecodeBounds = false;
 		// May return null if the file is not a decodable image.
 		Bitmap bitmap = BitmapFactory.decodeStream(instream2, null, opt);

@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-
 /**
  * Returns the selection to the caller.
  */
@@ -21,11 +18,10 @@ class ConfirmClickListener implements View.OnClickListener {
 	// 完成按钮的监听
 	@Override
 	public void onClick(View v) {
-		ArrayList<Photo> list = activity.selectedPhotos;
 		Intent data = new Intent();
 		// Photo is Serializable, so the ArrayList is sent as a Serializable extra. It may be empty
 		// if nothing is selected.
-		data.putExtra("pics", (Serializable) list);
+		data.putExtra("pics", activity.selectedPhotos);
 		activity.setResult(Activity.RESULT_OK, data);
 		activity.finish();
 	}

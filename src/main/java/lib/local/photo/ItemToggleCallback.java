@@ -9,8 +9,8 @@ import android.widget.ToggleButton;
 public interface ItemToggleCallback {
 
 	/**
-	 * The index is the adapter position. The imageView is the selection mask to show or hide.
+	 * The index is the adapter position. The selectMask is the mask to show or hide.
 	 */
-	void onItemToggled(ToggleButton buttonView, int index, boolean checked, ImageView imageView);
+	void onItemToggled(ToggleButton buttonView, int index, boolean checked, ImageView selectMask);
 
 }

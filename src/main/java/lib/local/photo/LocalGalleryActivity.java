@@ -26,7 +26,7 @@ public class LocalGalleryActivity extends Activity {
 	private TextView titleView;
 
 	private PhotoPagerAdapter pagerAdapter;
-	private Bitmap b;
+	private Bitmap bitmap;
 	int index = 0;// 当前位置
 	ArrayList<View> listViews = null;
 	private View item;
@@ -56,9 +56,9 @@ public class LocalGalleryActivity extends Activity {
 		// out, and the others are still shown.
 		for (int i = 0; i < photos.size(); i++) {
 			try {
-				b = BitmapLoader.loadSampledBitmap(photos.get(i)
+				bitmap = BitmapLoader.loadSampledBitmap(photos.get(i)
 						.getPath());
-				addPage(b);
+				addPage(bitmap);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

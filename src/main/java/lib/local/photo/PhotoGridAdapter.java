@@ -35,10 +35,10 @@ public class PhotoGridAdapter extends BaseAdapter {
 
 	private DisplayMetrics metrics;
 
-	public PhotoGridAdapter(Context context, ArrayList<Photo> datas, ArrayList<Photo> selected) {
+	public PhotoGridAdapter(Context context, ArrayList<Photo> photos, ArrayList<Photo> selected) {
 
 		this.context = context;
-		this.photos = datas;
+		this.photos = photos;
 		this.selected = selected;
 
 		metrics = new DisplayMetrics();
@@ -79,7 +79,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 
 		if (photos != null && photos.size() > position) {
 			// 显示照片
-			String thumbnail = photos.get(position).getPath();
+			String path = photos.get(position).getPath();
 
 			// The path tag lets the image helper tie a recycled ImageView to the photo it should
 			// show.
@@ -88,7 +88,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 			// 绑定参数
 			viewHolder.thumbImage.setTag(data.getPath());
 			// 显示图片列表
-			ImageDisplayHelper.displaySimple("file://" + thumbnail, viewHolder.thumbImage);
+			ImageDisplayHelper.displaySimple("file://" + path, viewHolder.thumbImage);
 		}
 
 		// The position tag is read by ToggleClickListener. It is rebound on every call because

@@ -27,16 +27,16 @@ class PhotoPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(ViewGroup view, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Views are removed but kept in listViews, so the same view is added back when the page
 		// returns.
-		view.removeView(activity.listViews.get(position));
+		container.removeView(activity.listViews.get(position));
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup view, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		View child = activity.listViews.get(position);
-		view.addView(child);
+		container.addView(child);
 		return child;
 	}
 }

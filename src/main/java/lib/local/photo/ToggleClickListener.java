@@ -12,14 +12,11 @@ class ToggleClickListener implements View.OnClickListener {
 
 	final PhotoGridAdapter adapter;
 
-	/**
-	 * Holds the selection mask, not the thumbnail.
-	 */
-	ImageView thumbImage;
+	ImageView selectMask;
 
-	public ToggleClickListener(PhotoGridAdapter adapter, ImageView thumbImage) {
+	public ToggleClickListener(PhotoGridAdapter adapter, ImageView selectMask) {
 		this.adapter = adapter;
-		this.thumbImage = thumbImage;
+		this.selectMask = selectMask;
 	}
 
 	@Override
@@ -31,7 +28,7 @@ class ToggleClickListener implements View.OnClickListener {
 			// Skips stale taps whose tag position is past the end of the current list, such as
 			// after an album switch.
 			if (adapter.photos != null && adapter.checkListener != null && index < adapter.photos.size()) {
-				adapter.checkListener.onItemToggled(buttonView, index, buttonView.isChecked(), thumbImage);
+				adapter.checkListener.onItemToggled(buttonView, index, buttonView.isChecked(), selectMask);
 			}
 		}
 	}

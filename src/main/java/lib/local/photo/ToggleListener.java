@@ -19,26 +19,26 @@ class ToggleListener implements ItemToggleCallback {
 	}
 
 	@Override
-	public void onItemToggled(ToggleButton buttonView, int index, boolean checked, ImageView imageView) {
+	public void onItemToggled(ToggleButton buttonView, int index, boolean checked, ImageView selectMask) {
 		// At the limit the box is forced off. A tap on a photo that is already selected removes
 		// it, and the toast appears only when a new photo was refused.
 		if (activity.selectedPhotos.size() >= activity.maxCount) {
 			buttonView.setChecked(false);
-			imageView.setVisibility(View.GONE);
-			boolean removed = activity.toggleSelection(activity.photos.get(index));
+			selectMask.setVisibility(View.GONE);
+			boolean removed = activity.deselect(activity.photos.get(index));
 			if (!removed) {
 				ToastUtil.showMessage(activity, "最多可选" + activity.maxCount + "张图片");
 			}
 		} else {
 			if (checked) {
-				imageView.setVisibility(View.VISIBLE);
+				selectMask.setVisibility(View.VISIBLE);
 				// The index refers to the currently shown photos list, which changes when another
 				// album is picked.
 				activity.selectedPhotos.add(activity.photos.get(index));
 				activity.updateLabels();
 			} else {
 				activity.selectedPhotos.remove(activity.photos.get(index));
-				imageView.setVisibility(View.GONE);
+				selectMask.setVisibility(View.GONE);
 				activity.updateLabels();
 			}
 

@@ -21,23 +21,23 @@ public class ViewPagerFixed extends ViewPager {
 	public boolean onTouchEvent(MotionEvent ev) {// 捕获触摸处理中的 IllegalArgumentException
 		// If the superclass throws, the event is reported as not handled, so it does not consume
 		// the gesture.
-		boolean isRs = false;
+		boolean handled = false;
 		try {
-			isRs = super.onTouchEvent(ev);
+			handled = super.onTouchEvent(ev);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
-		return isRs;
+		return handled;
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		boolean isInterceptRs = false;
+		boolean intercepted = false;
 		try {
-			isInterceptRs = super.onInterceptTouchEvent(ev);
+			intercepted = super.onInterceptTouchEvent(ev);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
-		return isInterceptRs;
+		return intercepted;
 	}
 }

@@ -4,17 +4,18 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.calsabex.cypd.R;
 
 public class ActionSheet extends Dialog {
 
-    private Button firstButton;
+    private Button takePhotoButton;
 
-    private Button secondButton;
+    private Button choosePhotoButton;
 
-    private Button thirdButton;
+    private Button cancelButton;
 
     private View.OnClickListener listener;
 
@@ -37,7 +38,7 @@ public class ActionSheet extends Dialog {
         // Buttons are bound here, so setClickListener must wait until the dialog is shown.
         this.setContentView(R.layout.action_sheet_dialog); //加载布局
 
-        getWindow().setLayout(-1, -2);    // 设置宽度为屏幕的宽度
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);    // 设置宽度为屏幕的宽度
 
         bindViews();
 
@@ -45,11 +46,11 @@ public class ActionSheet extends Dialog {
 
     private void bindViews() {
 
-        firstButton = (Button) findViewById(R.id.take_photo_textview);
+        takePhotoButton = (Button) findViewById(R.id.take_photo_textview);
 
-        secondButton = (Button) findViewById(R.id.choose_photo_textview);
+        choosePhotoButton = (Button) findViewById(R.id.choose_photo_textview);
 
-        thirdButton = (Button) findViewById(R.id.cancel_photo_textview);
+        cancelButton = (Button) findViewById(R.id.cancel_photo_textview);
 
     }
 
@@ -60,11 +61,11 @@ public class ActionSheet extends Dialog {
 
         this.listener = listener;
 
-        thirdButton.setOnClickListener(this.listener);
+        cancelButton.setOnClickListener(this.listener);
 
-        secondButton.setOnClickListener(this.listener);
+        choosePhotoButton.setOnClickListener(this.listener);
 
-        firstButton.setOnClickListener(this.listener);
+        takePhotoButton.setOnClickListener(this.listener);
 
     }
 

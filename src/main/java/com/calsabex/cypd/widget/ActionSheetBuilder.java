@@ -48,7 +48,7 @@ public class ActionSheetBuilder {
 
         WindowManager.LayoutParams lp = window.getAttributes();
         // With top gravity, y is a downward offset in pixels from the top edge.
-        lp.y = (int)60;
+        lp.y = 60;
         window.setAttributes(lp);
 
         window.setWindowManager(windowManager, null, null);

@@ -34,9 +34,9 @@ class DragGridLongClickListener implements AdapterView.OnItemLongClickListener {
         // items are children.
         ViewGroup item = (ViewGroup) this.grid
                 .getChildAt(this.grid.dragPosition - this.grid.getFirstVisiblePosition());
-        TextView localText = (TextView) item.findViewById(R.id.channel_name);
-        localText.setSelected(true);
-        localText.setEnabled(false);
+        TextView channelName = (TextView) item.findViewById(R.id.channel_name);
+        channelName.setSelected(true);
+        channelName.setEnabled(false);
 
         this.grid.itemHeight = item.getHeight();
         this.grid.itemWidth = item.getWidth();

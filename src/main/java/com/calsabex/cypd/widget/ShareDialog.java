@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.calsabex.cypd.R;
@@ -11,15 +12,15 @@ import com.calsabex.cypd.R;
 public class ShareDialog extends Dialog {
 
 
-    private Button firstButton;
-    private Button secondButton;
-    private Button thirdButton;
-    private Button fourthButton;
-    private Button fifthButton;
-    private Button ninthButton;
-    private Button sixthButton;
-    private Button seventhButton;
-    private Button eighthButton;
+    private Button wechatButton;
+    private Button momentsButton;
+    private Button weiboButton;
+    private Button twitterButton;
+    private Button facebookButton;
+    private Button favoriteButton;
+    private Button emailButton;
+    private Button messageButton;
+    private Button cancelButton;
     private View.OnClickListener clickListener;
 
     public ShareDialog(Context context, int theme) {
@@ -32,25 +33,23 @@ public class ShareDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // Buttons exist only after this runs, so setClickListener and hideExtras need the dialog
         // shown first.
-        this.setContentView(2130968672); //加载布局
+        this.setContentView(R.layout.dialog_share); //加载布局
         // Full width, height wraps content.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bindViews();
     }
 
     private void bindViews() {
 
-        // Field order does not follow layout order: eighthButton is cancel, ninthButton is
-        // add-to-favourites.
-        firstButton = (Button) findViewById(R.id.sharesdk_wechat);
-        secondButton = (Button) findViewById(R.id.sharesdk_wechat_moments);
-        thirdButton = (Button) findViewById(R.id.sharesdk_sina_weibo);
-        fourthButton = (Button) findViewById(R.id.sharesdk_twitter);
-        fifthButton = (Button) findViewById(R.id.sharesdk_facebook);
-        sixthButton = (Button) findViewById(R.id.share_via_email);
-        seventhButton = (Button) findViewById(R.id.share_via_message);
-        eighthButton = (Button) findViewById(R.id.cancel);
-        ninthButton = (Button) findViewById(R.id.add_favorite);
+        wechatButton = (Button) findViewById(R.id.sharesdk_wechat);
+        momentsButton = (Button) findViewById(R.id.sharesdk_wechat_moments);
+        weiboButton = (Button) findViewById(R.id.sharesdk_sina_weibo);
+        twitterButton = (Button) findViewById(R.id.sharesdk_twitter);
+        facebookButton = (Button) findViewById(R.id.sharesdk_facebook);
+        emailButton = (Button) findViewById(R.id.share_via_email);
+        messageButton = (Button) findViewById(R.id.share_via_message);
+        cancelButton = (Button) findViewById(R.id.cancel);
+        favoriteButton = (Button) findViewById(R.id.add_favorite);
     }
 
     /**
@@ -58,15 +57,15 @@ public class ShareDialog extends Dialog {
      */
     public void setClickListener(View.OnClickListener clickListener) {
         this.clickListener = clickListener;
-        firstButton.setOnClickListener(this.clickListener);
-        secondButton.setOnClickListener(this.clickListener);
-        thirdButton.setOnClickListener(this.clickListener);
-        fourthButton.setOnClickListener(this.clickListener);
-        fifthButton.setOnClickListener(this.clickListener);
-        sixthButton.setOnClickListener(this.clickListener);
-        seventhButton.setOnClickListener(this.clickListener);
-        eighthButton.setOnClickListener(this.clickListener);
-        ninthButton.setOnClickListener(this.clickListener);
+        wechatButton.setOnClickListener(this.clickListener);
+        momentsButton.setOnClickListener(this.clickListener);
+        weiboButton.setOnClickListener(this.clickListener);
+        twitterButton.setOnClickListener(this.clickListener);
+        facebookButton.setOnClickListener(this.clickListener);
+        emailButton.setOnClickListener(this.clickListener);
+        messageButton.setOnClickListener(this.clickListener);
+        cancelButton.setOnClickListener(this.clickListener);
+        favoriteButton.setOnClickListener(this.clickListener);
 
     }
 
@@ -75,7 +74,7 @@ public class ShareDialog extends Dialog {
      * buttons stay.
      */
     public void hideExtras() {
-        ninthButton.setVisibility(View.GONE);
+        favoriteButton.setVisibility(View.GONE);
     }
 
 }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
  */
 public class SlidingDrawer extends LinearLayout {
 
-    private static final int MSG_ANIMATE = 1000;
+    static final int MSG_ANIMATE = 1000;
     private static final int FRAME_DELAY = 16;
     private static final int ANIMATION_DURATION = 300;
 

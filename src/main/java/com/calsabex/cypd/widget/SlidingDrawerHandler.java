@@ -14,9 +14,9 @@ class SlidingDrawerHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
 
-        // Only message code 1000 drives the animation; other codes are ignored.
+        // Only MSG_ANIMATE drives the animation; other codes are ignored.
         switch (msg.what) {
-            case 1000:
+            case SlidingDrawer.MSG_ANIMATE:
                 drawer.doAnimation();
                 break;
         }

@@ -3,6 +3,7 @@ package com.calsabex.cypd.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calsabex.cypd.R;
@@ -29,8 +30,8 @@ public class TipDialog extends Dialog {
 
         this.setContentView(R.layout.popup_loading); //加载布局
 
-        // Fills the window in both dimensions (-1 is MATCH_PARENT).
-        getWindow().setLayout(-1, -1);
+        // Fills the window in both dimensions.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         initViews();
 

@@ -1,11 +1,13 @@
 package com.calsabex.cypd.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.calsabex.cypd.R;
 
 public class ToastUtil extends Toast {
 
@@ -19,13 +21,13 @@ public class ToastUtil extends Toast {
      */
     public static void showMessage(Context context, CharSequence text) {
         ToastUtil toast = new ToastUtil(context);
-        LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
-        View layout = inflater.inflate(2130968647, (ViewGroup)null);
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View layout = inflater.inflate(R.layout.toast_layout, null);
         // The layout must contain this id, or setText throws on null.
-        TextView textView = (TextView)layout.findViewById(2131689758);
+        TextView textView = (TextView)layout.findViewById(R.id.toast_text);
         textView.setText(text);
         toast.setView(layout);
-        toast.setGravity(16, 0, 0);
+        toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }
