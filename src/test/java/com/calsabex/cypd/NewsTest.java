@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The news jobs: channels, the news list, the news detail and the public news page. */
+/** The news screens: channels, the news list, the news detail and the public news page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
